@@ -1,0 +1,8 @@
+package com.ixvovik.callback;
+
+/**
+ * Receives the int value an action picked.
+ */
+public interface OnIntActionListener {
+    void onAction(int value);
+}
