@@ -15,6 +15,7 @@ import android.graphics.drawable.LayerDrawable;
 import androidx.core.content.res.ResourcesCompat;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -31,10 +32,19 @@ public class ResourcesTest {
     private final Resources res = context.getResources();
 
     @Test
-    public void everyFontAndDrawableLoadsAsTheCodeUsesIt() throws Exception {
+    public void everyFontRawAndDrawableLoadsAsTheCodeUsesIt() throws Exception {
         for (Field f : R.font.class.getFields()) {
             assertNotNull(f.getName(), ResourcesCompat.getFont(context, f.getInt(null)));
         }
+        // templates are MP4 (copied to .mp4), the demo music MP3 (copied to .mp3)
+        for (Field f : R.raw.class.getFields()) {
+            try (InputStream in = res.openRawResource(f.getInt(null))) {
+                byte[] head = in.readNBytes(8);
+                String kind = f.getName().startsWith("loop_") ? new String(head, 4, 4) : new String(head, 0, 3);
+                assertEquals(f.getName(), f.getName().startsWith("loop_") ? "ftyp" : "ID3", kind);
+            }
+        }
+        assertEquals(16, R.raw.class.getFields().length);
         // the app's own drawables (R.drawable also holds the libraries'): PNGs are decoded, the rest inflated
         int count = 0;
         for (File dir : new File("src/main/res").listFiles((d, n) -> n.startsWith("drawable"))) {
