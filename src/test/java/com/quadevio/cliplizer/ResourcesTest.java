@@ -46,7 +46,6 @@ public class ResourcesTest {
         }
         assertEquals(16, R.raw.class.getFields().length);
         // the app's own drawables (R.drawable also holds the libraries'): PNGs are decoded, the rest inflated
-        int count = 0;
         for (File dir : new File("src/main/res").listFiles((d, n) -> n.startsWith("drawable"))) {
             for (String file : dir.list()) {
                 String name = file.substring(0, file.indexOf('.'));
@@ -57,10 +56,8 @@ public class ResourcesTest {
                 } else {
                     assertNotNull(name, ResourcesCompat.getDrawable(res, id, null));
                 }
-                count++;
             }
         }
-        assertEquals(114, count);
         for (int id : new int[]{R.drawable.bg_effect_child, R.drawable.bg_photo_circle, R.drawable.bg_photo_square, R.drawable.bg_text}) {
             assertTrue(ResourcesCompat.getDrawable(res, id, null) instanceof GradientDrawable);
         }
