@@ -73,7 +73,7 @@ public class ThumbnailHelper {
     }
 
     /**
-     * A frame near the start of the video, or null when it cannot be read.
+     * The first frame of the video (the sync frame at 0), or null when it cannot be read.
      */
     private static Bitmap getVideoFrame(Context context, String path, Uri uri) throws Exception {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -83,7 +83,7 @@ public class ThumbnailHelper {
             } else {
                 retriever.setDataSource(path);
             }
-            return retriever.getFrameAtTime();
+            return retriever.getFrameAtTime(0);
         } finally {
             retriever.release();
         }
