@@ -60,7 +60,7 @@ public class ResourcesTest {
                 count++;
             }
         }
-        assertEquals(114, count);
+        assertEquals(120, count); // 114 the code names + ic_tile_1..5 and layout_ic_home of the layouts
         for (int id : new int[]{R.drawable.bg_effect_child, R.drawable.bg_photo_circle, R.drawable.bg_photo_square, R.drawable.bg_text}) {
             assertTrue(ResourcesCompat.getDrawable(res, id, null) instanceof GradientDrawable);
         }

@@ -1,0 +1,112 @@
+package com.quadevio.cliplizer.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.ixvovik.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindingsInflateTest {
+
+    /** The bindings whose views all compile so far (31 of 41; the rest wait for their custom views). */
+    private static final Class<?>[] BINDINGS = {
+            ActivityMainBinding.class, DialogBuyWatchAdBinding.class, DialogCenterPhotoDesignBinding.class,
+            DialogConfirmExportBinding.class, DialogConfirmUseCenterPhotoBinding.class, DialogExoPlayerBinding.class,
+            DialogInsertBinding.class, DialogSelectGifBinding.class, DialogSetColorBinding.class,
+            DialogSetDefaultCenterPhotoBinding.class, DialogSetPhotoBackgroundBinding.class,
+            DialogSetPhotoEffectBinding.class, DialogSetProgressBarWidthBinding.class, DialogSetShadowBinding.class,
+            DialogSetSpectrumBarBinding.class, DialogSetSpectrumPositionBinding.class,
+            DialogSetSpectrumRotateBinding.class, DialogSetSpectrumSizeBinding.class,
+            DialogSmartMusicPickerBinding.class, DialogSubscriptionBinding.class, DialogTemplatePickerBinding.class,
+            DialogVideoBrightnessBinding.class, DialogVideoEffectBinding.class, DialogVideoFlipBinding.class,
+            DialogVideoRatioBinding.class, ItemBackgroundCenterPhotoBinding.class, ItemEffectChildBinding.class,
+            ItemTagBinding.class, ItemTemplateBinding.class, ItemTemplateHeaderBinding.class,
+            ViewExportVideoBinding.class,
+    };
+
+    /** Layouts the com.ixvovik code inflates by name whose views exist so far. */
+    private static final int[] IXVOVIK_LAYOUTS = {
+            R.layout.dialog_set_passcode, R.layout.dialog_web_browser, R.layout.item_video, R.layout.item_music,
+            R.layout.popup_view, R.layout.popup_view_full, R.layout.action_sheet_parent_bottom,
+            R.layout.action_sheet_parent_top, R.layout.action_sheet_child_grid, R.layout.action_sheet_child_seekbar,
+    };
+
+    @Test
+    public void everyBindingInflatesThroughItsOwnInflate() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        for (Class<?> type : BINDINGS) {
+            // bind throws NullPointerException naming the first missing id, ClassCastException for a wrong type
+            ViewBinding binding = (ViewBinding) type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+            assertTrue(type.getSimpleName(), binding.getRoot().getParent() == null);
+            // the setting sheets cast their scroll view's background to LayerDrawable
+            for (Field field : type.getFields()) {
+                if (field.getName().equals("scrollView")) {
+                    assertTrue(type.getSimpleName(), ((View) field.get(binding)).getBackground() instanceof LayerDrawable);
+                }
+            }
+        }
+        for (int id : IXVOVIK_LAYOUTS) {
+            View root = inflater.inflate(id, null);
+            View scrollView = root.findViewById(R.id.scroll_view);
+            if (scrollView != null) {
+                // action sheets tint layers 0-4 of it
+                assertTrue(((LayerDrawable) scrollView.getBackground()).getNumberOfLayers() > 5);
+            }
+        }
+        // action sheet rows are cast straight from the inflater
+        assertTrue(inflater.inflate(R.layout.action_sheet_child_button, null) instanceof TextView);
+        assertTrue(inflater.inflate(R.layout.action_sheet_child_title, null) instanceof TextView);
+        assertTrue(inflater.inflate(R.layout.action_sheet_child_input, null) instanceof EditText);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeShowsItsFiveTiles() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityMainBinding binding = ActivityMainBinding.inflate(activity.getLayoutInflater());
+        activity.setContentView(binding.getRoot());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = binding.getRoot();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        ImageView[] icons = {binding.iv1, binding.iv2, binding.iv3, binding.iv4, binding.iv5};
+        TextView[] labels = {binding.tv1, binding.tv2, binding.tv3, binding.tv4, binding.tv5};
+        for (int i = 0; i < 5; i++) {
+            // icon and label wholly on the screen, the icon drawn in its own colour, the label not empty
+            Rect box = new Rect();
+            Rect label = new Rect();
+            assertTrue(icons[i].getGlobalVisibleRect(box) && labels[i].getGlobalVisibleRect(label));
+            assertEquals("tile " + (i + 1), icons[i].getHeight(), box.height());
+            assertEquals("tile " + (i + 1), labels[i].getHeight(), label.height());
+            int colour = ((GradientDrawable) icons[i].getDrawable()).getColor().getDefaultColor();
+            assertEquals("tile " + (i + 1), colour, shot.getPixel(box.centerX(), box.centerY()));
+            assertTrue(labels[i].getText().length() > 0);
+        }
+    }
+}
