@@ -1,0 +1,25 @@
+package com.drasazo.vivuvideo.visualizer.painters
+
+import android.graphics.Paint
+
+import com.drasazo.vivuvideo.visualizer.painters.abstract_painter.AbstractFft
+
+/**
+ * A painter that wraps others: calc updates its own state and calcs the children, draw transforms
+ * the canvas and draws the children.
+ */
+abstract class ModifierPainter : Painter() {
+
+    abstract var painters: List<Painter>
+
+    override var paint: Paint = Paint()
+
+    open fun reset() {
+        painters.forEach {
+            when (it) {
+                is AbstractFft -> it.reset()
+                is ModifierPainter -> it.reset()
+            }
+        }
+    }
+}
