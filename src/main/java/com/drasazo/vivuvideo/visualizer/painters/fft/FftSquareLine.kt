@@ -88,3 +88,6 @@ class FftSquareLine(
     }
 
 }
+
+// Preset.kt's form: mode is the fftType.
+fun FftSquareLine(mode: Int): FftSquareLine = FftSquareLine(fftType = mode)

@@ -277,3 +277,15 @@ class Particle(override var painters: List<Painter>,
         painters.forEach { it.draw(canvas, helper) }
     }
 }
+
+// Preset.kt's form: grows from nothing to scaleR * 10 times the bitmap and fades from alpha out.
+fun Particle(particle: Bitmap, scaleR: Float, ampR: Float, alpha: Float): Particle =
+    Particle(particle, scaleFrom = 0f, scaleTo = scaleR * 10f, ampR = ampR, alphaFrom = (alpha * 255).toInt(), alphaTo = 0)
+
+// ListSpectrum.kt's form, from the particle settings.
+fun Particle(bitmap: Bitmap, position: ParticlePosition, direction: ParticleDirection, speed: Float,
+             num: Int, numMax: Int, minSize: Float, maxSize: Float, alpha: Int, alphaMin: Int,
+             rotate: Float, amplifier: Float, onBeat: Boolean): Particle =
+    Particle(bitmap, position, particleDirection = direction, particleVelocity = speed, particleNum = min(num, numMax),
+        scaleFrom = minSize, scaleTo = maxSize, alphaFrom = alpha, alphaTo = alphaMin, rotationSpeed = rotate,
+        onBeatAmplifier = amplifier, isBlink = onBeat)
