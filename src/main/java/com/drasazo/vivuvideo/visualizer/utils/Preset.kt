@@ -526,7 +526,7 @@ object Preset {
 
         fun dots(bitmap: Bitmap, defaultBitmap : Bitmap) : List<Painter> = listOf(
             FftTriangleLine(
-                mode = 1,
+                fftType = 1,
             ).apply {
                 paint.style = Paint.Style.STROKE
                 num = 34
@@ -537,7 +537,7 @@ object Preset {
 
         fun lines(bitmap: Bitmap, defaultBitmap : Bitmap) : List<Painter> = listOf(
             FftTriangleLine(
-                mode = 2,
+                fftType = 2,
             ).apply {
                 paint.style = Paint.Style.STROKE
                 num = 34
@@ -567,7 +567,7 @@ object Preset {
 
         fun dots(bitmap: Bitmap, defaultBitmap : Bitmap) : List<Painter> = listOf(
             FftSquareLine(
-                mode = 1,
+                fftType = 1,
             ).apply {
                 paint.style = Paint.Style.STROKE
                 num = 34
@@ -578,7 +578,7 @@ object Preset {
 
         fun lines(bitmap: Bitmap, defaultBitmap : Bitmap) : List<Painter> = listOf(
             FftSquareLine(
-                mode = 2,
+                fftType = 2,
             ).apply {
                 paint.style = Paint.Style.STROKE
                 num = 34

@@ -34,7 +34,7 @@ open class FftCircleWave(
     internal fun drawWave(canvas: Canvas, paint: Paint, offset: Float) {
         val r = radiusR * width / 2 + offset
         val base = Utils.on(baseHeight, width)
-        path.rewind()
+        path.reset()
         if ('a' in side) ring(r + base, 1f)
         if ('b' in side) ring(r - base, -1f)
         if (side == "b" && paint.style != Paint.Style.STROKE) ring(r, 0f)

@@ -24,7 +24,7 @@ class FftTriangleWave : AbstractLine() {
     override fun draw(canvas: Canvas, helper: VisualizerHelper) {
         val triangle = Triangle(width * radiusR, triangleType, sideExclusion, num)
         val base = Utils.on(baseHeight, width)
-        path.rewind()
+        path.reset()
         if ('a' in side) tips(triangle, base, 1f)
         if ('b' in side) tips(triangle, base, -1f)
         if (side == "b" && adaptPaint.style != Paint.Style.STROKE) {
