@@ -1,5 +1,6 @@
 package com.drasazo.vivuvideo.visualizer.painters.fft;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -104,5 +105,36 @@ public class FftPaintersTest {
             assertTrue(e.getKey(), painted(drawn, 0, 240) > 0);
             assertFalse(e.getKey(), drawn.sameAs(render(e.getValue().get(), silence)));
         }
+    }
+
+    @Test
+    public void sidesExclusionsAndFillsShapeTheDrawing() throws Exception {
+        VisualizerHelper chord = chord();
+        // "a" stands on the baseline through the centre, "b" hangs from it, "ab" does both
+        for (String side : new String[]{"a", "b", "ab"}) {
+            FftLine line = new FftLine(2);
+            line.setSide(side);
+            Bitmap drawn = render(line, chord);
+            assertEquals(side, !side.equals("b"), painted(drawn, 0, 118) > 0);
+            assertEquals(side, !side.equals("a"), painted(drawn, 122, 240) > 0);
+        }
+        // the segmented bars are the lines less the cleared stripes
+        assertTrue(painted(render(new FftLine(4), chord), 0, 240) < painted(render(new FftLine(2), chord), 0, 240));
+
+        // the base of the triangle ends 29 px below the centre; bars leave it downwards unless excluded
+        FftTriangleLine triangle = new FftTriangleLine();
+        assertTrue(painted(render(triangle, chord), 152, 240) > 0);
+        triangle = new FftTriangleLine();
+        triangle.setSideExclusion(SideExclusion.BOTTOM);
+        assertEquals(0, painted(render(triangle, chord), 152, 240));
+
+        // a filled "a" wave covers the centre, a filled "b" wave only the band inside the ring
+        FftCircleWave wave = new FftCircleWave();
+        assertEquals(0xFF, render(wave, chord).getPixel(120, 120) >>> 24);
+        wave = new FftCircleWave();
+        wave.setSide("b");
+        Bitmap band = render(wave, chord);
+        assertEquals(0, band.getPixel(120, 120) >>> 24);
+        assertTrue(painted(band, 84, 156) > 0);
     }
 }
