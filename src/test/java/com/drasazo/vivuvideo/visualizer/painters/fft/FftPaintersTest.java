@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.drasazo.vivuvideo.visualizer.painters.Painter;
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessor;
+import com.drasazo.vivuvideo.visualizer.utils.Preset;
 import com.drasazo.vivuvideo.visualizer.utils.VisualizerHelper;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.audio.AudioProcessor;
@@ -19,14 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * Draws the fft painters into bitmaps from the spectrum of a PCM chord fed through
+ * Draws the fft painters and Preset's presets into bitmaps from the spectrum of a PCM chord fed through
  * FFTAudioProcessor, and from silence.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +55,17 @@ public class FftPaintersTest {
     }
 
     static Bitmap render(Painter painter, VisualizerHelper helper) {
+        return render(List.of(painter), helper);
+    }
+
+    //as VisualizerView draws a list
+    static Bitmap render(List<Painter> painters, VisualizerHelper helper) {
         Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        painter.calc(canvas, helper);
-        painter.draw(canvas, helper);
+        for (Painter painter : painters) {
+            painter.calc(canvas, helper);
+            painter.draw(canvas, helper);
+        }
         return bitmap;
     }
 
@@ -105,6 +117,34 @@ public class FftPaintersTest {
             assertTrue(e.getKey(), painted(drawn, 0, 240) > 0);
             assertFalse(e.getKey(), drawn.sameAs(render(e.getValue().get(), silence)));
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void eachPresetDrawsTheSpectrum() throws Exception {
+        VisualizerHelper chord = chord();
+        VisualizerHelper silence = new VisualizerHelper(null);
+        Bitmap icon = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.MAGENTA);
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setStrokeWidth(6f);
+        int presets = 0;
+        for (Class<?> group : Preset.class.getDeclaredClasses()) {
+            Object instance = group.getField("INSTANCE").get(null);
+            for (Method preset : group.getDeclaredMethods()) {
+                if (preset.isSynthetic() || preset.getReturnType() != List.class) continue;
+                // bitmaps, colours, amplifications and paints
+                Object[] args = Arrays.stream(preset.getParameterTypes()).map(t -> t == Bitmap.class ? icon
+                        : t == int.class ? (Object) Color.CYAN : t == float.class ? (Object) 1f : paint).toArray();
+                String name = group.getSimpleName() + "." + preset.getName();
+                Bitmap drawn = render((List<Painter>) preset.invoke(instance, args), chord);
+                assertTrue(name, painted(drawn, 0, 240) > 0);
+                assertFalse(name, drawn.sameAs(render((List<Painter>) preset.invoke(instance, args), silence)));
+                presets++;
+            }
+        }
+        assertEquals(42, presets);
     }
 
     @Test
