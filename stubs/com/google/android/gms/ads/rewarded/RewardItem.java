@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (AdMob), a service not served here: every load reports a failed load, no ad ever shows.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
