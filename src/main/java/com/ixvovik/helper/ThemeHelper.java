@@ -100,15 +100,13 @@ public class ThemeHelper {
     }
 
     /**
-     * Layers 0 to 4 are the shadow rings (the action sheets make them transparent again when they
-     * dim the screen); any layer after them is the sheet body and takes the background colour.
+     * Layers 0 to 4 are the shadow rings and keep their own colour (the action sheets make them
+     * transparent when they dim the screen); the layers after them are the sheet body and take the
+     * background colour.
      */
     public static void setBackgroundShadow(Context context, LayerDrawable layerDrawable) {
-        int shadow = color(context, R.color.ixv_shadow, R.color.ixv_shadow_dark);
-        for (int i = 0; i < layerDrawable.getNumberOfLayers(); i++) {
-            int layerColor = i < 5 ? shadow : AppController.getAppBackgroundColor(context);
-            layerDrawable.getDrawable(i).setColorFilter(new PorterDuffColorFilter(layerColor, PorterDuff.Mode.SRC_IN));
-        }
+        for (int i = 5; i < layerDrawable.getNumberOfLayers(); i++)
+            layerDrawable.getDrawable(i).setColorFilter(new PorterDuffColorFilter(AppController.getAppBackgroundColor(context), PorterDuff.Mode.SRC_IN));
     }
 
     public static void setBackgroundLine(Context context, View view) {
