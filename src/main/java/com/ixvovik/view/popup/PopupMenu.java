@@ -57,6 +57,8 @@ public class PopupMenu {
 
         dialog = DialogUtils.getNewDialog(activity, R.style.dialog_anim_fade_in_out);
         dialog.setContentView(layoutParent);
+        // The dialog theme floats; the menu places itself inside a full-screen window.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Only a real dismissal reaches the listener; hide() does not dismiss.
         dialog.setOnDismissListener(dialogInterface -> {
@@ -66,7 +68,7 @@ public class PopupMenu {
         layoutParent.setOnClickListener(view -> dialog.dismiss());
     }
 
-    private ViewGroup addRow(int iconRes, int stateIconRes, String title, boolean isEnable, final boolean autoDismiss, final View.OnClickListener onClickListener) {
+    private ViewGroup addRow(int iconRes, int stateIconRes, String title, boolean isHeading, boolean isEnable, final boolean autoDismiss, final View.OnClickListener onClickListener) {
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.padding_normal);
         FrameLayout row = new FrameLayout(activity);
         row.setPadding(padding, padding, padding, padding);
@@ -102,7 +104,11 @@ public class PopupMenu {
 
         row.setEnabled(isEnable);
         AlphaHelper.setAlpha(row);
-        if (onClickListener != null || autoDismiss) {
+        if (isHeading) {
+            ThemeHelper.setBackgroundListItemNoClick(activity, row);
+            ThemeHelper.setTextViewGray(activity, tvTitle);
+            tvTitle.setTypeface(null, Typeface.BOLD);
+        } else {
             ThemeHelper.setBackgroundListItem(activity, row);
             ThemeHelper.setTextViewBlack(activity, tvTitle);
             row.setOnClickListener(view -> {
@@ -112,10 +118,6 @@ public class PopupMenu {
                 if (autoDismiss)
                     dialog.dismiss();
             });
-        } else {
-            ThemeHelper.setBackgroundListItemNoClick(activity, row);
-            ThemeHelper.setTextViewGray(activity, tvTitle);
-            tvTitle.setTypeface(null, Typeface.BOLD);
         }
         layoutContent.addView(row);
         return row;
@@ -125,7 +127,7 @@ public class PopupMenu {
      * A heading row; it takes no clicks.
      */
     public void addTitle(String title) {
-        addRow(0, 0, title, true, false, null);
+        addRow(0, 0, title, true, true, false, null);
     }
 
     /**
@@ -133,7 +135,7 @@ public class PopupMenu {
      * menu.
      */
     public void addTitle(int iconRes, String title, View.OnClickListener onClickListener) {
-        ViewGroup row = addRow(0, iconRes, title, true, false, onClickListener);
+        ViewGroup row = addRow(0, iconRes, title, false, true, false, onClickListener);
         ((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(2)).setTypeface(null, Typeface.BOLD);
     }
 
@@ -142,7 +144,7 @@ public class PopupMenu {
     }
 
     public void addAction(int iconRes, String title, boolean isEnable, boolean autoDismiss, View.OnClickListener onClickListener) {
-        addRow(iconRes, 0, title, isEnable, autoDismiss, onClickListener);
+        addRow(iconRes, 0, title, false, isEnable, autoDismiss, onClickListener);
     }
 
     public void dismiss() {
