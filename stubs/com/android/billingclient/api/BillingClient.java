@@ -50,6 +50,7 @@ public class BillingClient {
 
     public @interface BillingResponseCode {
         int OK = 0;
+        int USER_CANCELED = 1;
         int BILLING_UNAVAILABLE = 3;
     }
 

@@ -3,6 +3,8 @@ package com.google.android.gms.ads.nativead;
 
 /** Never loaded here. */
 public abstract class NativeAd {
+    public abstract String getHeadline();
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
