@@ -88,6 +88,3 @@ class FftSquareLine(
     }
 
 }
-
-// Preset.kt's form: mode is the fftType.
-fun FftSquareLine(mode: Int): FftSquareLine = FftSquareLine(fftType = mode)
