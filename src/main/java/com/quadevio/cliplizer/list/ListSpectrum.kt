@@ -24,7 +24,7 @@ class ListSpectrum {
                 // value. Size spans a third of the setting up to the full setting, so a size of 30
                 // gives 10f to 30f, and 0 collapses both to 0f. Alpha is fixed between 100 and
                 // 255, and rotate is either 1.5f or 0f.
-                return if (projectInfo.particleInfo.enable)
+                return if (projectInfo.particleInfo().enable())
                         // Position codes map to the position: 9 is MID, 1 and 2 are VERTICAL, 3
                         // and 4 are HORIZONTAL, and every other value, including 0, 5 to 8 and
                         // anything out of range, falls through to DIAGONAL. The same code also
@@ -34,18 +34,18 @@ class ListSpectrum {
                         listOf(
                                 Particle(
                                                 bitmap = particleBitmap,
-                                                position = if (projectInfo.particleInfo.position == 9) ParticlePosition.MID else if ((projectInfo.particleInfo.position == 1 || projectInfo.particleInfo.position == 2)) ParticlePosition.VERTICAL else if ((projectInfo.particleInfo.position == 3 || projectInfo.particleInfo.position == 4)) ParticlePosition.HORIZONTAL else ParticlePosition.DIAGONAL,
-                                                direction = if ((projectInfo.particleInfo.position == 2 || projectInfo.particleInfo.position == 4 || projectInfo.particleInfo.position == 6))  ParticleDirection.NEGATIVE else if (projectInfo.particleInfo.position == 7) ParticleDirection.MIRROR_POS else if (projectInfo.particleInfo.position == 8) ParticleDirection.MIRROR_NEG else ParticleDirection.POSITIVE,
-                                                speed = projectInfo.particleInfo.speed,
-                                                num = projectInfo.particleInfo.num,
-                                                numMax = projectInfo.particleInfo.num,
-                                                minSize = projectInfo.particleInfo.size/3.0f,
-                                                maxSize = projectInfo.particleInfo.size.toFloat(),
+                                                position = if (projectInfo.particleInfo().position() == 9) ParticlePosition.MID else if ((projectInfo.particleInfo().position() == 1 || projectInfo.particleInfo().position() == 2)) ParticlePosition.VERTICAL else if ((projectInfo.particleInfo().position() == 3 || projectInfo.particleInfo().position() == 4)) ParticlePosition.HORIZONTAL else ParticlePosition.DIAGONAL,
+                                                direction = if ((projectInfo.particleInfo().position() == 2 || projectInfo.particleInfo().position() == 4 || projectInfo.particleInfo().position() == 6))  ParticleDirection.NEGATIVE else if (projectInfo.particleInfo().position() == 7) ParticleDirection.MIRROR_POS else if (projectInfo.particleInfo().position() == 8) ParticleDirection.MIRROR_NEG else ParticleDirection.POSITIVE,
+                                                speed = projectInfo.particleInfo().speed(),
+                                                num = projectInfo.particleInfo().num(),
+                                                numMax = projectInfo.particleInfo().num(),
+                                                minSize = projectInfo.particleInfo().size()/3.0f,
+                                                maxSize = projectInfo.particleInfo().size().toFloat(),
                                                 alpha = 255,
                                                 alphaMin = 100,
-                                                rotate = if (projectInfo.particleInfo.rotate) 1.5f else 0f,
-                                                amplifier = projectInfo.particleInfo.onBeatAmplifier,
-                                                onBeat = projectInfo.particleInfo.blink
+                                                rotate = if (projectInfo.particleInfo().rotate()) 1.5f else 0f,
+                                                amplifier = projectInfo.particleInfo().onBeatAmplifier(),
+                                                onBeat = projectInfo.particleInfo().blink()
                                         )
                         )
                 else
