@@ -14,11 +14,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.ixvovik.R;
 
 import java.lang.reflect.Field;
@@ -33,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 
-    /** The bindings whose views all compile so far (31 of 41; the rest wait for their custom views). */
+    /** The bindings whose views all compile so far (32 of 41; the rest wait for their custom views). */
     private static final Class<?>[] BINDINGS = {
             ActivityMainBinding.class, DialogBuyWatchAdBinding.class, DialogCenterPhotoDesignBinding.class,
             DialogConfirmExportBinding.class, DialogConfirmUseCenterPhotoBinding.class, DialogExoPlayerBinding.class,
@@ -42,7 +45,8 @@ public class BindingsInflateTest {
             DialogSetPhotoEffectBinding.class, DialogSetProgressBarWidthBinding.class, DialogSetShadowBinding.class,
             DialogSetSpectrumBarBinding.class, DialogSetSpectrumPositionBinding.class,
             DialogSetSpectrumRotateBinding.class, DialogSetSpectrumSizeBinding.class,
-            DialogSmartMusicPickerBinding.class, DialogSubscriptionBinding.class, DialogTemplatePickerBinding.class,
+            DialogSmartMusicPickerBinding.class, DialogSpectrumPickerBinding.class, DialogSubscriptionBinding.class,
+            DialogTemplatePickerBinding.class,
             DialogVideoBrightnessBinding.class, DialogVideoEffectBinding.class, DialogVideoFlipBinding.class,
             DialogVideoRatioBinding.class, ItemBackgroundCenterPhotoBinding.class, ItemEffectChildBinding.class,
             ItemTagBinding.class, ItemTemplateBinding.class, ItemTemplateHeaderBinding.class,
@@ -78,6 +82,17 @@ public class BindingsInflateTest {
                 assertTrue(((LayerDrawable) scrollView.getBackground()).getNumberOfLayers() > 5);
             }
         }
+        // the spectrum picker: 10 rows of 4 cells, each cell's first child numbered 1..40 in its content description
+        DialogSpectrumPickerBinding picker = DialogSpectrumPickerBinding.inflate(inflater);
+        int number = 0;
+        for (int row = 0; row < picker.layoutVisualizer.getChildCount(); row++) {
+            LinearLayout cells = (LinearLayout) picker.layoutVisualizer.getChildAt(row);
+            for (int cell = 0; cell < cells.getChildCount(); cell++) {
+                View spectrum = ((RelativeLayout) cells.getChildAt(cell)).getChildAt(0);
+                assertEquals(++number, Integer.parseInt(((VisualizerView) spectrum).getContentDescription().toString()));
+            }
+        }
+        assertEquals(40, number);
         // action sheet rows are cast straight from the inflater
         assertTrue(inflater.inflate(R.layout.action_sheet_child_button, null) instanceof TextView);
         assertTrue(inflater.inflate(R.layout.action_sheet_child_title, null) instanceof TextView);
