@@ -66,7 +66,7 @@ import com.quadevio.cliplizer.service.GenerateVideoService;
 import com.quadevio.cliplizer.util.BitmapUtils;
 import com.quadevio.cliplizer.util.CliplizerUtils;
 import com.quadevio.cliplizer.util.FFmpegUtils;
-import com.quadevio.cliplizer.util.PathParser;
+import androidx.core.graphics.PathParser;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.quadevio.cliplizer.variable.PhotoVariable;
@@ -290,7 +290,7 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
                             // a job that gets a notification manager and builder. Foreground
                             // export runs directly with nulls for both.
                             if(CliplizerVariable.backgroundExport) {
-                                GenerateVideoService.Companion_2.setJob((context, notificationManager, builder) -> {
+                                GenerateVideoService.Companion.setJob((context, notificationManager, builder) -> {
                                     prepareExportVideo(context, notificationManager, builder);
                                     return null;
                                 });

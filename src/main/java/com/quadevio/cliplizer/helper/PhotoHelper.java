@@ -525,19 +525,19 @@ public class PhotoHelper {
                     Bitmap squareBitmap = BitmapUtils.createBitmapSquare(bitmap);
                     // These path strings must match the ones in changeShape, or the thumbnails in
                     // the shape sheet will no longer look like the result.
-                    Path pathTriangle = com.quadevio.cliplizer.util.PathParser.createPathFromPathData("M1,21H23L12,2");
+                    Path pathTriangle = androidx.core.graphics.PathParser.createPathFromPathData("M1,21H23L12,2");
                     bitmap = com.quadevio.cliplizer.util.BitmapUtils.getCroppedBitmap(squareBitmap, com.quadevio.cliplizer.util.BitmapUtils.resizePath(pathTriangle, squareBitmap.getWidth(), squareBitmap.getHeight()));
                 } else if (ImageController.getShape(activity, ivLocal) == 5) {
                     Bitmap squareBitmap = BitmapUtils.createBitmapSquare(bitmap);
-                    Path pathTriangleRound = com.quadevio.cliplizer.util.PathParser.createPathFromPathData("m723,314c-60,103.9 -120,207.8 -180,311.8 -120,0 -240,0 -360,0C123,521.8 63,417.9 3,314 63,210.1 123,106.2 183,2.2c120,0 240,0 360,0C603,106.2 663,210.1 723,314Z");
+                    Path pathTriangleRound = androidx.core.graphics.PathParser.createPathFromPathData("m723,314c-60,103.9 -120,207.8 -180,311.8 -120,0 -240,0 -360,0C123,521.8 63,417.9 3,314 63,210.1 123,106.2 183,2.2c120,0 240,0 360,0C603,106.2 663,210.1 723,314Z");
                     bitmap = com.quadevio.cliplizer.util.BitmapUtils.getCroppedBitmap(squareBitmap, com.quadevio.cliplizer.util.BitmapUtils.resizePath(pathTriangleRound, squareBitmap.getWidth(), squareBitmap.getHeight()));
                 } else if (ImageController.getShape(activity, ivLocal) == 6) {
                     Bitmap squareBitmap = BitmapUtils.createBitmapSquare(bitmap);
-                    Path pathStar = com.quadevio.cliplizer.util.PathParser.createPathFromPathData("M 48,54 L 31,42 15,54 21,35 6,23 25,23 32,4 40,23 58,23 42,35 z");
+                    Path pathStar = androidx.core.graphics.PathParser.createPathFromPathData("M 48,54 L 31,42 15,54 21,35 6,23 25,23 32,4 40,23 58,23 42,35 z");
                     bitmap = com.quadevio.cliplizer.util.BitmapUtils.getCroppedBitmap(squareBitmap, com.quadevio.cliplizer.util.BitmapUtils.resizePath(pathStar, squareBitmap.getWidth(), squareBitmap.getHeight()));
                 } else if (ImageController.getShape(activity, ivLocal) == 7) {
                     Bitmap squareBitmap = BitmapUtils.createBitmapSquare(bitmap);
-                    Path pathHeart = com.quadevio.cliplizer.util.PathParser.createPathFromPathData("M12,21.35l-1.45,-1.32C5.4,15.36 2,12.28 2,8.5 2,5.42 4.42,3 7.5,3c1.74,0 3.41,0.81 4.5,2.09C13.09,3.81 14.76,3 16.5,3 19.58,3 22,5.42 22,8.5c0,3.78 -3.4,6.86 -8.55,11.54L12,21.35z");
+                    Path pathHeart = androidx.core.graphics.PathParser.createPathFromPathData("M12,21.35l-1.45,-1.32C5.4,15.36 2,12.28 2,8.5 2,5.42 4.42,3 7.5,3c1.74,0 3.41,0.81 4.5,2.09C13.09,3.81 14.76,3 16.5,3 19.58,3 22,5.42 22,8.5c0,3.78 -3.4,6.86 -8.55,11.54L12,21.35z");
                     bitmap = com.quadevio.cliplizer.util.BitmapUtils.getCroppedBitmap(squareBitmap, com.quadevio.cliplizer.util.BitmapUtils.resizePath(pathHeart, squareBitmap.getWidth(), squareBitmap.getHeight()));
                 }
 

@@ -27,7 +27,7 @@ import com.quadevio.cliplizer.dialog.setting.spectrum.DialogSetSpectrumShadow;
 import com.quadevio.cliplizer.dialog.setting.spectrum.DialogSetSpectrumSize;
 import com.quadevio.cliplizer.model.SpectrumInfo;
 import com.quadevio.cliplizer.util.CliplizerUtils;
-import com.quadevio.cliplizer.util.PathParser;
+import androidx.core.graphics.PathParser;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.quadevio.cliplizer.variable.PhotoVariable;

@@ -24,7 +24,7 @@ import com.quadevio.cliplizer.databinding.DialogSpectrumPickerBinding;
 import com.quadevio.cliplizer.list.ListSpectrum;
 import com.quadevio.cliplizer.list.ListSpectrumInfo;
 import com.quadevio.cliplizer.model.MediaPlayer;
-import com.quadevio.cliplizer.util.PathParser;
+import androidx.core.graphics.PathParser;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.ixvovik.callback.OnAnyScreenActionListener;
 import com.ixvovik.callback.OnIntActionListener;

@@ -1,0 +1,7 @@
+package com.quadevio.cliplizer.callback;
+
+public interface OnConfirmExportVideoListener {
+    void onConfirmed(String pathVideoOutput, String projectName);
+
+    void onPremiumSubscribed();
+}

@@ -1,0 +1,7 @@
+package com.quadevio.cliplizer.callback;
+
+public interface OnConfirmUseCenterPhotoListener {
+    void onCropPhoto();
+
+    void onUsePhoto();
+}

@@ -1,0 +1,7 @@
+package com.quadevio.cliplizer.callback;
+
+public interface OnProgressBarListener {
+    void onShowProgressBar();
+
+    void onHideProgressBar();
+}
