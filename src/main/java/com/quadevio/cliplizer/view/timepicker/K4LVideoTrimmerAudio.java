@@ -1,14 +1,14 @@
 package com.quadevio.cliplizer.view.timepicker;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.databinding.ViewTimeLineAudioBinding;
+import com.ixvovik.util.BitmapThumbnailUtils;
 
 /**
  * The music trimmer (view_time_line_audio): the cover picture, the range and a play button. In
@@ -30,16 +30,9 @@ public class K4LVideoTrimmerAudio extends K4LVideoTrimmer {
     @Override
     public void setVideoURI(Uri uri) {
         super.setVideoURI(uri);
-        byte[] picture = null;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(getContext(), uri);
-            picture = retriever.getEmbeddedPicture();
-        } catch (RuntimeException e) {
-            // no readable cover
-        }
-        if (picture != null) {
-            binding.ivAudioThumbnail.setImageBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length));
+        Bitmap cover = BitmapThumbnailUtils.createAudioThumbnail(getContext(), uri.getPath());
+        if (cover != null) {
+            binding.ivAudioThumbnail.setImageBitmap(cover);
         } else {
             binding.ivAudioThumbnail.setImageResource(R.drawable.no_thumbnail_music);
         }
