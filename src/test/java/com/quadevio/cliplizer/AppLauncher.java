@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // Robolectric starts no content provider from the manifest; the host would start this one
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().visible().get();
         for (int i = 0; i < 300; i++) {
