@@ -36,28 +36,30 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 
-    /** The bindings whose views all compile so far (32 of 41; the rest wait for their custom views). */
     private static final Class<?>[] BINDINGS = {
-            ActivityMainBinding.class, DialogBuyWatchAdBinding.class, DialogCenterPhotoDesignBinding.class,
-            DialogConfirmExportBinding.class, DialogConfirmUseCenterPhotoBinding.class, DialogExoPlayerBinding.class,
-            DialogInsertBinding.class, DialogSelectGifBinding.class, DialogSetColorBinding.class,
+            ActivityMainBinding.class, DialogAudioEditorBinding.class, DialogBuyWatchAdBinding.class,
+            DialogCenterPhotoDesignBinding.class, DialogConfirmExportBinding.class,
+            DialogConfirmUseCenterPhotoBinding.class, DialogExoPlayerBinding.class, DialogInsertBinding.class,
+            DialogPrepareBinding.class, DialogSelectGifBinding.class, DialogSetColorBinding.class,
             DialogSetDefaultCenterPhotoBinding.class, DialogSetPhotoBackgroundBinding.class,
             DialogSetPhotoEffectBinding.class, DialogSetProgressBarWidthBinding.class, DialogSetShadowBinding.class,
             DialogSetSpectrumBarBinding.class, DialogSetSpectrumPositionBinding.class,
             DialogSetSpectrumRotateBinding.class, DialogSetSpectrumSizeBinding.class,
-            DialogSmartMusicPickerBinding.class, DialogSpectrumPickerBinding.class, DialogSubscriptionBinding.class,
-            DialogTemplatePickerBinding.class,
-            DialogVideoBrightnessBinding.class, DialogVideoEffectBinding.class, DialogVideoFlipBinding.class,
+            DialogSmartMusicPickerBinding.class, DialogSpectrumPickerBinding.class, DialogSplashBinding.class,
+            DialogSubscriptionBinding.class, DialogTemplatePickerBinding.class, DialogTimePickerAudioBinding.class,
+            DialogTimePickerVideoBinding.class, DialogVideoBrightnessBinding.class, DialogVideoEditorBinding.class,
+            DialogVideoEffectBinding.class, DialogVideoFlipBinding.class, DialogVideoMakerBinding.class,
             DialogVideoRatioBinding.class, ItemBackgroundCenterPhotoBinding.class, ItemEffectChildBinding.class,
             ItemTagBinding.class, ItemTemplateBinding.class, ItemTemplateHeaderBinding.class,
-            ViewExportVideoBinding.class,
+            ViewExportVideoBinding.class, ViewTimeLineAudioBinding.class, ViewTimeLineVideoBinding.class,
     };
 
-    /** Layouts the com.ixvovik code inflates by name whose views exist so far. */
+    /** Layouts the com.ixvovik code inflates by name (the three action sheet rows are checked below). */
     private static final int[] IXVOVIK_LAYOUTS = {
             R.layout.dialog_set_passcode, R.layout.dialog_web_browser, R.layout.item_video, R.layout.item_music,
             R.layout.popup_view, R.layout.popup_view_full, R.layout.action_sheet_parent_bottom,
-            R.layout.action_sheet_parent_top, R.layout.action_sheet_child_grid, R.layout.action_sheet_child_seekbar,
+            R.layout.action_sheet_parent_top, R.layout.action_sheet_parent_grid, R.layout.action_sheet_child_grid,
+            R.layout.action_sheet_child_seekbar, R.layout.action_sheet_child_color_picker,
     };
 
     @Test
