@@ -22,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,13 +126,22 @@ public class ExportFixture {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Runs the main looper while background threads (render, ffmpeg) work, up to a minute. */
+    /**
+     * Runs the main looper task by task while background threads (render, ffmpeg) work, so that
+     * each state between two messages can be seen; up to a minute.
+     */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(1);
-            Thread.sleep(20);
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(5);
+                if (main.isIdle())
+                    main.idleFor(Duration.ofMillis(10));
+            }
         }
     }
 }
