@@ -4,7 +4,6 @@ import static com.quadevio.cliplizer.dialog.ExportFixture.idleUntil;
 import static com.quadevio.cliplizer.dialog.ExportFixture.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
