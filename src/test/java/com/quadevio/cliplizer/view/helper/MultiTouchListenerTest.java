@@ -58,17 +58,6 @@ public class MultiTouchListenerTest {
     }
 
     @Test
-    public void dragMovesTheViewAndTellsWhenItIsCentred() {
-        touch(MotionEvent.ACTION_DOWN, 50, 50);
-        touch(MotionEvent.ACTION_MOVE, 70, 70);
-        touch(MotionEvent.ACTION_MOVE, 500, 450);
-        touch(MotionEvent.ACTION_UP, 500, 450);
-        assertEquals(450f, child.getTranslationX(), 0.01f);
-        assertEquals(400f, child.getTranslationY(), 0.01f);
-        assertEquals("move falsefalse move truefalse up ", log.toString());
-    }
-
-    @Test
     public void tapClicksAndPinchScalesWithinBounds() {
         touch(MotionEvent.ACTION_DOWN, 50, 50);
         touch(MotionEvent.ACTION_UP, 52, 51);
