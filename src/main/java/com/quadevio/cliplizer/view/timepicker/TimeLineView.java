@@ -20,7 +20,7 @@ public class TimeLineView extends View {
     private final List<Bitmap> frames = new ArrayList<>();
     private final Rect src = new Rect();
     private final Rect dst = new Rect();
-    private Thread loader;
+    private volatile Thread loader;
 
     public TimeLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
