@@ -3,6 +3,8 @@ package com.quadevio.cliplizer.variable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.quadevio.cliplizer.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,8 @@ public class PrepareVariablesTest {
         VideoVariables.brightness = -3;
         VideoVariables.effect = "hue=s=0";
 
-        PrepareVariables.reset();
+        // what MainActivity runs when a new template, video or GIF is chosen
+        MainActivity.resetPrepareVariables();
 
         assertEquals("", PrepareVariables.videoPath);
         assertFalse(VideoVariables.crop || VideoVariables.flipHorizontal || VideoVariables.flipVertical);
