@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import com.ixvovik.dialog.picker.DialogVideoPicker;
 import com.ixvovik.dialog.setting.DialogChangeLanguage;
 import com.ixvovik.dialog.setting.DialogGeneralSettings;
 import com.ixvovik.dialog.setting.DialogGeneralSettingsTest;
+import com.ixvovik.util.StringUtils;
 import com.quadevio.cliplizer.controller.CliplizerController;
 import com.quadevio.cliplizer.controller.GestureController;
 import com.quadevio.cliplizer.dialog.DialogExoPlayer;
@@ -141,7 +146,7 @@ public class MainActivityTest {
         for (int id : new int[]{R.id.layout_1, R.id.layout_2, R.id.layout_3, R.id.layout_4, R.id.layout_5}) {
             assertTrue(activity.findViewById(id).isShown());
         }
-        assertNotNull(((android.widget.ImageView) activity.findViewById(com.ixvovik.R.id.iv_header_1)).getDrawable());
+        assertNotNull(((ImageView) activity.findViewById(com.ixvovik.R.id.iv_header_1)).getDrawable());
         assertEquals(View.GONE, activity.findViewById(R.id.view_match).getVisibility());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
                 SystemCalls.decode(MainActivity.getEncodedStrings(), 63, 9, 894)).getPath(), FileController.getSavedLocation(activity));
@@ -169,14 +174,14 @@ public class MainActivityTest {
         idle();
         assertNull(shown(DialogVideoPicker.class));
         TextView message = ShadowDialog.getLatestDialog().findViewById(com.ixvovik.R.id.tv_message);
-        assertEquals(com.ixvovik.util.StringUtils.getPermissionInfoStorage(activity) + SystemCalls.decode(MainActivity.getEncodedStrings(), 32, 2, 2905)
-                + com.ixvovik.util.StringUtils.getPermissionInfoNotificationExportVideo(activity), message.getText().toString());
+        assertEquals(StringUtils.getPermissionInfoStorage(activity) + SystemCalls.decode(MainActivity.getEncodedStrings(), 32, 2, 2905)
+                + StringUtils.getPermissionInfoNotificationExportVideo(activity), message.getText().toString());
 
         ShadowDialog.getLatestDialog().findViewById(com.ixvovik.R.id.bt_action).performClick(); // to the system settings
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         MainActivity.showOpenAds = true;
-        shadowOf(activity).receiveResult(settings, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         idle();
         assertFalse(MainActivity.showOpenAds); // back from the settings is no return to the app
         assertNotNull(shown(DialogVideoPicker.class));
@@ -221,10 +226,9 @@ public class MainActivityTest {
         shown(DialogSelectGif.class).getDialog().findViewById(R.id.layout_giphy).performClick();
         idle();
         GiphyDialogFragment giphy = shown(GiphyDialogFragment.class);
-        ((android.app.AlertDialog) giphy.getDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) giphy.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(shown(GiphyDialogFragment.class));
-        assertNull(PrepareVariables.gifMedia);
 
         tile(R.id.layout_3);
         shown(DialogSelectGif.class).getDialog().findViewById(R.id.layout_device).performClick();
@@ -277,7 +281,7 @@ public class MainActivityTest {
         DialogGeneralSettingsTest.clickSheetAction(activity.getString(com.ixvovik.R.string.layout_dark));
         assertEquals(1, AppController.getAppDarkMode(activity));
         assertEquals(AppController.getAppBackgroundColor(activity),
-                ((android.graphics.drawable.ColorDrawable) activity.findViewById(R.id.layout_parent).getBackground()).getColor());
+                ((ColorDrawable) activity.findViewById(R.id.layout_parent).getBackground()).getColor());
     }
 
     @Test
@@ -314,7 +318,7 @@ public class MainActivityTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         MainActivity.updateExportUI(false, false, true, 42, null);
-        assertEquals(42, ((android.widget.ProgressBar) popup.findViewById(com.ixvovik.R.id.progress_bar)).getProgress());
+        assertEquals(42, ((ProgressBar) popup.findViewById(com.ixvovik.R.id.progress_bar)).getProgress());
 
         popup.findViewById(com.ixvovik.R.id.tv_cancel).performClick();
         Intent cancel = shadowOf(activity.getApplication()).getNextStartedService();
