@@ -495,9 +495,10 @@ public class DialogAudioEditor extends DialogFragment implements View.OnClickLis
                 new DialogSmartMusicPicker(new OnSmartMusicPickerListener() {
                     @Override
                     public void onSuccessful(File file, String title) {
-                        // Only the slider fields return to 1 here. The new file becomes both the
-                        // original and the current audio path.
+                        // The sliders and the applied values return to 1. The new file becomes both
+                        // the original and the current audio path.
                         changeSpeedPitchValue(1, 1);
+                        CliplizerVariable.audioSpeed = CliplizerVariable.audioPitch = 1;
                         PrepareVariables.audioPathOriginal = file.getPath();
                         PrepareVariables.audioPath = PrepareVariables.audioPathOriginal;
                         PrepareVariables.audioTitle = title;

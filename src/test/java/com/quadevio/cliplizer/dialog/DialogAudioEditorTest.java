@@ -92,7 +92,7 @@ public class DialogAudioEditorTest {
         DialogFragment picker = open(editor, R.id.layout_choose_music, "DialogSmartMusicPicker");
         TestMediaStore.click(picker.getDialog(), 3);
         waitFor(() -> picker.getChildFragmentManager().findFragmentByTag("DialogTimePickerAudio") != null);
-        pickWholeRange((DialogFragment) picker.getChildFragmentManager().findFragmentByTag("DialogTimePickerAudio"));
+        pickWholeRange((DialogFragment) picker.getChildFragmentManager().findFragmentByTag("DialogTimePickerAudio"), R.id.video_view);
 
         assertEquals(PrepareVariables.audioPathOriginal, PrepareVariables.audioPath);
         assertTrue(PrepareVariables.audioPath.startsWith(CacheDirUtils.getPathMusicParent(f.activity)));
@@ -100,5 +100,12 @@ public class DialogAudioEditorTest {
         assertEquals(f.activity.getString(R.string.demo_music), PrepareVariables.audioTitle);
         assertEquals(PrepareVariables.audioTitle, ((TextView) editor.getDialog().findViewById(R.id.tv_music_name)).getText().toString());
         assertEquals(10, speed.getProgress());
+        assertEquals(1, CliplizerVariable.audioSpeed, 0); // what the next editor's sliders start from
+
+        // the maker's player takes the new track: its seek bar spans the track
+        SeekBar makerSeekBar = f.maker.getDialog().findViewById(R.id.seek_bar);
+        editor.getDialog().findViewById(R.id.bt_done).performClick();
+        waitFor(() -> makerSeekBar.getMax() > 2500);
+        assertEquals(seconds(PrepareVariables.audioPath) * 1000, makerSeekBar.getMax(), 50);
     }
 }

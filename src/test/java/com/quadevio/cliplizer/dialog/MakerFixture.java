@@ -110,6 +110,11 @@ public class MakerFixture {
         }
     }
 
+    /** Idles until the progress popup of a background ffmpeg run has closed. */
+    public static void waitForPopup() throws InterruptedException {
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Clicks a view of the parent's dialog and returns the dialog fragment it opens. */
     public static DialogFragment open(DialogFragment parent, int viewId, String tag) {
         parent.getDialog().findViewById(viewId).performClick();
@@ -127,8 +132,8 @@ public class MakerFixture {
     }
 
     /** A time picker's trimmer gets its media ready, then its whole range is taken. */
-    public static void pickWholeRange(DialogFragment timePicker) throws Exception {
-        VideoView videoView = timePicker.getDialog().findViewById(R.id.video_view);
+    public static void pickWholeRange(DialogFragment timePicker, int videoViewId) throws Exception {
+        VideoView videoView = timePicker.getDialog().findViewById(videoViewId);
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(shadowOf(videoView).getVideoURIString());
         player.prepare();
