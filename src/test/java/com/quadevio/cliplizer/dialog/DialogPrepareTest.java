@@ -78,8 +78,8 @@ public class DialogPrepareTest {
         Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getListPermission());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) MetadataUtils.getDuration(ReflectionHelpers.getField(source, "dataSource")), 0));
-        // the pickers need more than 512 MB free where a device keeps its data; /data is absent here
-        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", RuntimeEnvironment.getApplication().getFilesDir());
+        // the pickers need more than 512 MB free in the data folder; /data is absent here, so the host's tmp stands in
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", new File(System.getProperty("java.io.tmpdir")));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
