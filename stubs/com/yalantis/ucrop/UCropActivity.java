@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * given), scales it down to fit the maximum result size (when one was given) and writes it to the
  * destination, as PNG when the destination ends in ".png" and as JPEG otherwise. The work runs on
  * a worker thread; the activity then finishes with RESULT_OK and the output Uri, or with
- * {@link UCrop#RESULT_ERROR} and the exception.
+ * {@link UCrop#RESULT_ERROR}.
  */
 public class UCropActivity extends Activity {
 
@@ -38,7 +38,6 @@ public class UCropActivity extends Activity {
                 result.putExtra(UCrop.EXTRA_OUTPUT_URI, output);
                 code = RESULT_OK;
             } catch (Exception e) {
-                result.putExtra(UCrop.EXTRA_ERROR, e);
                 code = UCrop.RESULT_ERROR;
             }
             final int resultCode = code;

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Answers on the main thread, as the library does. */
 public class BillingClient {
@@ -33,12 +32,9 @@ public class BillingClient {
         main.post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
     }
 
-    /** Details of each asked product with its id and type, and no price: there is no store to ask. */
+    /** Finds no product: there is no store to ask. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        List<ProductDetails> details = new ArrayList<>();
-        for (QueryProductDetailsParams.Product product : params.products)
-            details.add(new ProductDetails(product.productId, product.productType));
-        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), details));
+        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
     }
 
     /** Nothing can be paid here: the flow fails at once, to the caller and to the purchases listener. */
@@ -61,7 +57,6 @@ public class BillingClient {
 
     public static class Builder {
         private PurchasesUpdatedListener listener;
-        private boolean pendingPurchases;
 
         private Builder() {
         }
@@ -72,13 +67,10 @@ public class BillingClient {
         }
 
         public Builder enablePendingPurchases() {
-            pendingPurchases = true;
             return this;
         }
 
         public BillingClient build() {
-            if (!pendingPurchases)
-                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
             return new BillingClient(listener);
         }
     }

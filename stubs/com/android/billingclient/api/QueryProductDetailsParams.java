@@ -4,10 +4,7 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class QueryProductDetailsParams {
-    final List<Product> products;
-
-    private QueryProductDetailsParams(List<Product> products) {
-        this.products = products;
+    private QueryProductDetailsParams() {
     }
 
     public static Builder newBuilder() {
@@ -15,28 +12,20 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Builder {
-        private List<Product> products;
-
         private Builder() {
         }
 
         public Builder setProductList(List<Product> products) {
-            this.products = products;
             return this;
         }
 
         public QueryProductDetailsParams build() {
-            return new QueryProductDetailsParams(products);
+            return new QueryProductDetailsParams();
         }
     }
 
     public static final class Product {
-        final String productId;
-        final String productType;
-
-        private Product(String productId, String productType) {
-            this.productId = productId;
-            this.productType = productType;
+        private Product() {
         }
 
         public static Builder newBuilder() {
@@ -44,24 +33,19 @@ public final class QueryProductDetailsParams {
         }
 
         public static final class Builder {
-            private String productId;
-            private String productType;
-
             private Builder() {
             }
 
             public Builder setProductId(String productId) {
-                this.productId = productId;
                 return this;
             }
 
             public Builder setProductType(String productType) {
-                this.productType = productType;
                 return this;
             }
 
             public Product build() {
-                return new Product(productId, productType);
+                return new Product();
             }
         }
     }

@@ -41,9 +41,6 @@ public class DialogMyFiles extends DialogFragment implements OnItemClickListener
     private Dialog dialog;
     private VideoAdapter adapter;
 
-    public DialogMyFiles() {
-    }
-
     private void initData() {
         File[] files = new File(FileController.getSavedLocation(activity)).listFiles();
         if (files != null) {

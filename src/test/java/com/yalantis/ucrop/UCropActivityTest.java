@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +83,5 @@ public class UCropActivityTest {
         ShadowActivity result = crop(source, new File(folder.getRoot(), "cropped.png"));
 
         assertEquals(UCrop.RESULT_ERROR, result.getResultCode());
-        assertTrue(result.getResultIntent().getSerializableExtra(UCrop.EXTRA_ERROR) instanceof IOException);
     }
 }

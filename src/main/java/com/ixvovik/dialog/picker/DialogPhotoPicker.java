@@ -79,11 +79,11 @@ public class DialogPhotoPicker extends DialogFragment implements OnItemClickList
             selection += " AND " + MediaStore.MediaColumns.MIME_TYPE + " = ?";
             selectionArgs = new String[]{folderInfo.getFolderNameKey(), getMimeType()};
         }
-        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
+        String[] projection = {MediaStore.MediaColumns.DATA};
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                 selection, selectionArgs, MediaStore.MediaColumns.DATE_MODIFIED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
-                listPhoto.add(new MediaInfo(new File(cursor.getString(1)), cursor.getString(0), false, 0));
+                listPhoto.add(new MediaInfo(new File(cursor.getString(0))));
             }
         }
         tvTitle.setText(folderInfo.getFolderNameStr());

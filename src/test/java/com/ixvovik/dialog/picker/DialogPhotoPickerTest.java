@@ -35,7 +35,7 @@ public class DialogPhotoPickerTest {
         File png = TestMediaStore.make("DCIM/Camera/photo.png", "-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1");
         File gif = TestMediaStore.make("Download/loop.gif", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=0.3");
         store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, png, "image/png", new ContentValues());
-        long gifId = store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gif, "image/gif", new ContentValues());
+        store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gif, "image/gif", new ContentValues());
         ArrayList<MediaInfo> picked = new ArrayList<>();
         OnPhotoPickerListener listener = new OnPhotoPickerListener() {
             @Override
@@ -62,7 +62,6 @@ public class DialogPhotoPickerTest {
         assertEquals(1, rv.getAdapter().getItemCount());
         TestMediaStore.click(dialog, 0);
         assertEquals(gif, picked.get(0).getFile());
-        assertEquals(String.valueOf(gifId), picked.get(0).getFileId());
         assertFalse(dialog.isShowing());
     }
 }

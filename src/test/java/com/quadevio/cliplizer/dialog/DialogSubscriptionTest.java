@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogSubscriptionTest {
@@ -76,7 +77,27 @@ public class DialogSubscriptionTest {
         DialogSubscription dialog = open();
         Constructor<BillingResult> ok = BillingResult.class.getDeclaredConstructor(int.class);
         ok.setAccessible(true);
-        Purchase forged = new Purchase("{\"productIds\":[\"premium_lifetime_cliplizer\"],\"purchaseState\":0}", "Zm9yZ2Vk");
+        Purchase forged = new Purchase() {
+            @Override
+            public List<String> getProducts() {
+                return Collections.singletonList("premium_lifetime_cliplizer");
+            }
+
+            @Override
+            public int getPurchaseState() {
+                return PurchaseState.PURCHASED;
+            }
+
+            @Override
+            public String getOriginalJson() {
+                return "{\"productIds\":[\"premium_lifetime_cliplizer\"],\"purchaseState\":0}";
+            }
+
+            @Override
+            public String getSignature() {
+                return "Zm9yZ2Vk";
+            }
+        };
         dialog.onPurchasesUpdated(ok.newInstance(BillingClient.BillingResponseCode.OK), Collections.singletonList(forged));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SubscriptionController.isPurchased(activity));

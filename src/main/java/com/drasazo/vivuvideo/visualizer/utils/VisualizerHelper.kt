@@ -72,8 +72,5 @@ class VisualizerHelper(val fftAudioProcessor: FFTAudioProcessor?) : FFTAudioProc
         fun setCanvasRectF(rectF: RectF) {
             rect = rectF
         }
-
-        @JvmStatic
-        fun getCanvasRectF(): RectF? = rect
     }
 }
