@@ -1,7 +1,6 @@
 package com.ixvovik.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.model.MenuInfo;
 import com.ixvovik.util.StringUtils;
@@ -22,20 +20,10 @@ import java.util.ArrayList;
  * check mark. The list is the caller's and is held by reference, so callers change a MenuInfo and
  * notify the row. Header rows take no clicks.
  */
-public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
-
-    private final Activity activity;
-    private final ArrayList<MenuInfo> listData;
-    private OnItemClickListener onItemClickListener;
+public class MenuAdapter extends ListDataAdapter<MenuInfo, MenuAdapter.ViewHolder> {
 
     public MenuAdapter(Activity activity, ArrayList<MenuInfo> listData) {
-        this.activity = activity;
-        this.listData = listData;
-    }
-
-    @Override
-    public int getItemCount() {
-        return listData.size();
+        super(activity, listData);
     }
 
     @Override
@@ -85,12 +73,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_menu, viewGroup, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        return new ViewHolder(inflate(viewGroup, R.layout.item_menu));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -112,24 +95,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             ivIcon = view.findViewById(R.id.iv_icon);
             ivIconRight = view.findViewById(R.id.iv_icon_right);
             ivCheck = view.findViewById(R.id.iv_check);
-
-            layoutRow.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, getBindingAdapterPosition());
-                    }
-                }
-            });
-            layoutRow.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemLongClick(v, getBindingAdapterPosition());
-                    }
-                    return true;
-                }
-            });
+            setClickListener(layoutRow, this, true);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixvovik.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.model.SimpleMenuInfo;
 import com.ixvovik.util.StringUtils;
@@ -21,20 +19,10 @@ import java.util.ArrayList;
  * Rows of an icon, a title and a description (hidden when empty). The click position is the list
  * index.
  */
-public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.ViewHolder> {
-
-    private final Activity activity;
-    private final ArrayList<SimpleMenuInfo> listData;
-    private OnItemClickListener onItemClickListener;
+public class SimpleMenuAdapter extends ListDataAdapter<SimpleMenuInfo, SimpleMenuAdapter.ViewHolder> {
 
     public SimpleMenuAdapter(Activity activity, ArrayList<SimpleMenuInfo> listData) {
-        this.activity = activity;
-        this.listData = listData;
-    }
-
-    @Override
-    public int getItemCount() {
-        return listData.size();
+        super(activity, listData);
     }
 
     @Override
@@ -54,12 +42,7 @@ public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_simple_menu, viewGroup, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        return new ViewHolder(inflate(viewGroup, R.layout.item_simple_menu));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -73,24 +56,7 @@ public class SimpleMenuAdapter extends RecyclerView.Adapter<SimpleMenuAdapter.Vi
             ivIcon = view.findViewById(R.id.iv_icon);
             tvTitle = view.findViewById(R.id.tv_title);
             tvDescription = view.findViewById(R.id.tv_description);
-
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, getBindingAdapterPosition());
-                    }
-                }
-            });
-            view.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemLongClick(v, getBindingAdapterPosition());
-                    }
-                    return true;
-                }
-            });
+            setClickListener(view, this, true);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.ixvovik.adapter.picker;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
-import com.ixvovik.callback.OnItemClickListener;
+import com.ixvovik.adapter.ListDataAdapter;
 import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.model.picker.FileInfo;
 import com.ixvovik.util.FileUtils;
@@ -21,20 +20,10 @@ import java.util.ArrayList;
  * File browser rows: a folder, audio or file icon, the name, the info line (item count or size)
  * and the time. The list is the caller's and is held by reference.
  */
-public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
-
-    private final Activity activity;
-    private final ArrayList<FileInfo> listData;
-    private OnItemClickListener onItemClickListener;
+public class FileAdapter extends ListDataAdapter<FileInfo, FileAdapter.ViewHolder> {
 
     public FileAdapter(Activity activity, ArrayList<FileInfo> listData) {
-        this.activity = activity;
-        this.listData = listData;
-    }
-
-    @Override
-    public int getItemCount() {
-        return listData.size();
+        super(activity, listData);
     }
 
     @Override
@@ -55,12 +44,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_file, viewGroup, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        return new ViewHolder(inflate(viewGroup, R.layout.item_picker_file));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -72,11 +56,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            view.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, getBindingAdapterPosition());
-                }
-            });
+            setClickListener(view, this, false);
             ivFileIcon = view.findViewById(R.id.iv_file_icon);
             tvFileName = view.findViewById(R.id.tv_file_name);
             tvFileInfo = view.findViewById(R.id.tv_file_info);

@@ -1,7 +1,6 @@
 package com.ixvovik.adapter.picker;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
-import com.ixvovik.callback.OnItemClickListener;
+import com.ixvovik.adapter.ListDataAdapter;
 import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.ThumbnailHelper;
 import com.ixvovik.model.picker.MediaFolderInfo;
@@ -22,24 +21,15 @@ import java.util.ArrayList;
  * One row per media folder: its newest file as thumbnail, its name and item count. Video folders
  * take the video's first frame, photo folders the picture itself.
  */
-public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.ViewHolder> {
+public class MediaFolderAdapter extends ListDataAdapter<MediaFolderInfo, MediaFolderAdapter.ViewHolder> {
 
-    private final Activity activity;
-    private final ArrayList<MediaFolderInfo> listData;
     private final int thumbnailSize;
     private final boolean isVideo;
-    private OnItemClickListener onItemClickListener;
 
     public MediaFolderAdapter(Activity activity, ArrayList<MediaFolderInfo> listData, int thumbnailSize, boolean isVideo) {
-        this.activity = activity;
-        this.listData = listData;
+        super(activity, listData);
         this.thumbnailSize = thumbnailSize;
         this.isVideo = isVideo;
-    }
-
-    @Override
-    public int getItemCount() {
-        return listData.size();
     }
 
     @Override
@@ -60,12 +50,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_folder, viewGroup, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        return new ViewHolder(inflate(viewGroup, R.layout.item_picker_folder));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -76,11 +61,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter<MediaFolderAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            view.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, getBindingAdapterPosition());
-                }
-            });
+            setClickListener(view, this, false);
             iv = view.findViewById(R.id.iv);
             tvFolderName = view.findViewById(R.id.tv_folder_name);
             tvItemCount = view.findViewById(R.id.tv_item_count);

@@ -1,7 +1,6 @@
 package com.ixvovik.adapter.picker;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
-import com.ixvovik.callback.OnItemClickListener;
+import com.ixvovik.adapter.ListDataAdapter;
 import com.ixvovik.model.MediaInfo;
 import com.squareup.picasso.Picasso;
 
@@ -19,22 +18,13 @@ import java.util.ArrayList;
  * Square photo thumbnails of thumbnailSize for a grid. The list is the caller's and is held by
  * reference.
  */
-public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
+public class PhotoAdapter extends ListDataAdapter<MediaInfo, PhotoAdapter.ViewHolder> {
 
-    private final Activity activity;
-    private final ArrayList<MediaInfo> listData;
     private final int thumbnailSize;
-    private OnItemClickListener onItemClickListener;
 
     public PhotoAdapter(Activity activity, ArrayList<MediaInfo> listData, int thumbnailSize) {
-        this.activity = activity;
-        this.listData = listData;
+        super(activity, listData);
         this.thumbnailSize = thumbnailSize;
-    }
-
-    @Override
-    public int getItemCount() {
-        return listData.size();
     }
 
     @Override
@@ -47,12 +37,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_picker_photo, viewGroup, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        return new ViewHolder(inflate(viewGroup, R.layout.item_picker_photo));
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -61,11 +46,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            view.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, getBindingAdapterPosition());
-                }
-            });
+            setClickListener(view, this, false);
             iv = view.findViewById(R.id.iv);
         }
     }

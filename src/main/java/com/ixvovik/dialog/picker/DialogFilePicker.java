@@ -1,25 +1,18 @@
 package com.ixvovik.dialog.picker;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
 import com.ixvovik.adapter.picker.FileAdapter;
 import com.ixvovik.callback.OnFileActionListener;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.controller.FileController;
 import com.ixvovik.helper.AnimationHelper;
-import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.view.HeaderViewHelper;
 import com.ixvovik.model.picker.FileInfo;
 import com.ixvovik.util.DateTimeUtils;
-import com.ixvovik.util.DialogUtils;
 import com.ixvovik.util.FileSizeUtils;
 import com.ixvovik.util.FileUtils;
 
@@ -33,12 +26,10 @@ import java.util.Arrays;
  * open folder to onAction. Pick type 5 picks an audio file, any other type any file: a tap on the
  * file hands it over. Hidden files are listed only when FileController's setting allows them.
  */
-public class DialogFilePicker extends DialogFragment implements OnItemClickListener {
+public class DialogFilePicker extends DialogMediaPicker {
 
     private final OnFileActionListener onFileActionListener;
     private int pickType;
-    private Activity activity;
-    private Dialog dialog;
     private File currentFolder;
     private final ArrayList<FileInfo> listFile = new ArrayList<>();
     private FileAdapter fileAdapter;
@@ -74,7 +65,7 @@ public class DialogFilePicker extends DialogFragment implements OnItemClickListe
             }
         }
         fileAdapter.notifyDataSetChanged();
-        dialog.findViewById(R.id.tv_empty).setVisibility(listFile.isEmpty() ? View.VISIBLE : View.GONE);
+        showEmpty(listFile.isEmpty());
         HeaderViewHelper.setup(activity, dialog.findViewById(R.id.header), R.drawable.ic_arrow_left, view -> {
             AnimationHelper.setAnimationClick(view);
             // Back climbs to the parent folder until the root, then closes.
@@ -92,18 +83,14 @@ public class DialogFilePicker extends DialogFragment implements OnItemClickListe
         }, isRoot(folder) ? getString(pickType == 1 ? R.string.select_folder : R.string.select_file) : folder.getName());
     }
 
-    private void initData() {
+    @Override
+    void initUI() {
         fileAdapter = new FileAdapter(activity, listFile);
         fileAdapter.setOnItemClickListener(this);
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(fileAdapter);
         openFolder(new File(FileUtils.getRootDirectory()));
-    }
-
-    private void initTheme() {
-        ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
-        ThemeHelper.setTextViewGray(activity, dialog.findViewById(R.id.tv_empty));
     }
 
     @Override
@@ -115,21 +102,5 @@ public class DialogFilePicker extends DialogFragment implements OnItemClickListe
             onFileActionListener.onAction(file);
             dismiss();
         }
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position) {
-
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = requireActivity();
-        dialog = DialogUtils.getNewDialog(activity);
-        dialog.setContentView(R.layout.dialog_media_picker);
-        dialog.show();
-        initData();
-        initTheme();
-        return dialog;
     }
 }

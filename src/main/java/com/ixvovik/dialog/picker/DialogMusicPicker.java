@@ -1,28 +1,21 @@
 package com.ixvovik.dialog.picker;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
 import com.ixvovik.adapter.picker.MusicAdapter;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.callback.picker.OnMusicPickerListener;
 import com.ixvovik.helper.AnimationHelper;
-import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.view.HeaderViewHelper;
 import com.ixvovik.model.picker.MusicInfo;
 import com.ixvovik.util.DPIUtils;
-import com.ixvovik.util.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,11 +25,9 @@ import java.util.ArrayList;
  * title. A tap picks the song for onSuccessful(MusicInfo) and closes the dialog; a long press
  * plays it as a preview, and a second long press on it stops.
  */
-public class DialogMusicPicker extends DialogFragment implements OnItemClickListener {
+public class DialogMusicPicker extends DialogMediaPicker {
 
     private final OnMusicPickerListener onMusicPickerListener;
-    private Activity activity;
-    private Dialog dialog;
     private final ArrayList<MusicInfo> listMusic = new ArrayList<>();
     private MusicAdapter musicAdapter;
     private MediaPlayer mediaPlayer;
@@ -45,7 +36,13 @@ public class DialogMusicPicker extends DialogFragment implements OnItemClickList
         this.onMusicPickerListener = onMusicPickerListener;
     }
 
-    private void initData() {
+    @Override
+    void initUI() {
+        HeaderViewHelper.setup(activity, dialog.findViewById(R.id.header), R.drawable.ic_arrow_left, view -> {
+            AnimationHelper.setAnimationClick(view);
+            dismiss();
+        }, getString(R.string.select_music));
+
         String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.Audio.AudioColumns.DURATION,
                 MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST};
         try (Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
@@ -59,19 +56,7 @@ public class DialogMusicPicker extends DialogFragment implements OnItemClickList
         RecyclerView rv = dialog.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(musicAdapter);
-        dialog.findViewById(R.id.tv_empty).setVisibility(listMusic.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    private void initUI() {
-        HeaderViewHelper.setup(activity, dialog.findViewById(R.id.header), R.drawable.ic_arrow_left, view -> {
-            AnimationHelper.setAnimationClick(view);
-            dismiss();
-        }, getString(R.string.select_music));
-    }
-
-    private void initTheme() {
-        ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
-        ThemeHelper.setTextViewGray(activity, dialog.findViewById(R.id.tv_empty));
+        showEmpty(listMusic.isEmpty());
     }
 
     private void stopPreview() {
@@ -108,18 +93,6 @@ public class DialogMusicPicker extends DialogFragment implements OnItemClickList
                 musicAdapter.notifyItemChanged(position);
             }
         }
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = requireActivity();
-        dialog = DialogUtils.getNewDialog(activity);
-        dialog.setContentView(R.layout.dialog_media_picker);
-        dialog.show();
-        initUI();
-        initTheme();
-        initData();
-        return dialog;
     }
 
     @Override

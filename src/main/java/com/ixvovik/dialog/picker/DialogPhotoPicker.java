@@ -1,15 +1,11 @@
 package com.ixvovik.dialog.picker;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovik.R;
 import com.ixvovik.adapter.picker.MediaFolderAdapter;
 import com.ixvovik.adapter.picker.PhotoAdapter;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.callback.picker.OnPhotoPickerListener;
 import com.ixvovik.helper.AnimationHelper;
-import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.view.HeaderViewHelper;
 import com.ixvovik.model.MediaInfo;
 import com.ixvovik.model.picker.MediaFolderInfo;
-import com.ixvovik.util.DialogUtils;
 import com.ixvovik.util.MediaStoreUtils;
 import com.ixvovik.util.ScreenUtils;
 
@@ -36,16 +29,14 @@ import java.util.ArrayList;
  * tapped folder. setFileFormat limits both to one format ("gif" gives only GIFs). The picked
  * picture goes to onSuccessful(MediaInfo) and the dialog closes.
  */
-public class DialogPhotoPicker extends DialogFragment implements OnItemClickListener {
+public class DialogPhotoPicker extends DialogMediaPicker {
 
     private static final int COLUMNS = 3;
 
     private final OnPhotoPickerListener onPhotoPickerListener;
     private String fileFormat;
-    private Activity activity;
-    private Dialog dialog;
     private RecyclerView rv;
-    private TextView tvTitle, tvEmpty;
+    private TextView tvTitle;
     private ArrayList<MediaFolderInfo> listFolder;
     private final ArrayList<MediaInfo> listPhoto = new ArrayList<>();
     private MediaFolderAdapter folderAdapter;
@@ -68,7 +59,7 @@ public class DialogPhotoPicker extends DialogFragment implements OnItemClickList
         tvTitle.setText(getString(R.string.select_photo));
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(folderAdapter);
-        tvEmpty.setVisibility(listFolder.isEmpty() ? View.VISIBLE : View.GONE);
+        showEmpty(listFolder.isEmpty());
     }
 
     private void showPhotos(MediaFolderInfo folderInfo) {
@@ -92,9 +83,9 @@ public class DialogPhotoPicker extends DialogFragment implements OnItemClickList
         photoAdapter.notifyDataSetChanged();
     }
 
-    private void initUI() {
+    @Override
+    void initUI() {
         rv = dialog.findViewById(R.id.rv);
-        tvEmpty = dialog.findViewById(R.id.tv_empty);
         tvTitle = dialog.findViewById(R.id.header).findViewById(R.id.tv_title);
 
         // Back leaves a folder for the folder list, and the folder list for the caller.
@@ -117,11 +108,6 @@ public class DialogPhotoPicker extends DialogFragment implements OnItemClickList
         showFolders();
     }
 
-    private void initTheme() {
-        ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
-        ThemeHelper.setTextViewGray(activity, tvEmpty);
-    }
-
     @Override
     public void onItemClick(View view, int position) {
         if (rv.getAdapter() == folderAdapter) {
@@ -130,21 +116,5 @@ public class DialogPhotoPicker extends DialogFragment implements OnItemClickList
             onPhotoPickerListener.onSuccessful(listPhoto.get(position));
             dismiss();
         }
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position) {
-
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = requireActivity();
-        dialog = DialogUtils.getNewDialog(activity);
-        dialog.setContentView(R.layout.dialog_media_picker);
-        dialog.show();
-        initUI();
-        initTheme();
-        return dialog;
     }
 }

@@ -1,14 +1,10 @@
 package com.ixvovik.dialog.picker;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,16 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvovik.R;
 import com.ixvovik.adapter.picker.MediaFolderAdapter;
 import com.ixvovik.adapter.picker.VideoAdapter;
-import com.ixvovik.callback.OnItemClickListener;
 import com.ixvovik.callback.picker.OnVideoPickerListener;
 import com.ixvovik.helper.AnimationHelper;
-import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.ToastHelper;
 import com.ixvovik.helper.view.HeaderViewHelper;
 import com.ixvovik.model.picker.MediaFolderInfo;
 import com.ixvovik.model.picker.VideoInfo;
 import com.ixvovik.util.DPIUtils;
-import com.ixvovik.util.DialogUtils;
 import com.ixvovik.util.MediaStoreUtils;
 import com.ixvovik.util.ScreenUtils;
 import com.ixvovik.util.VideoUtils;
@@ -38,16 +31,14 @@ import java.util.ArrayList;
  * folder. After setCheckHasSound a video without an audio track is refused with a toast and the
  * dialog stays open. The picked video goes to onSuccessful(VideoInfo) and the dialog closes.
  */
-public class DialogVideoPicker extends DialogFragment implements OnItemClickListener {
+public class DialogVideoPicker extends DialogMediaPicker {
 
     private static final int COLUMNS = 3;
 
     private final OnVideoPickerListener onVideoPickerListener;
     private boolean checkHasSound;
-    private Activity activity;
-    private Dialog dialog;
     private RecyclerView rv;
-    private TextView tvTitle, tvEmpty;
+    private TextView tvTitle;
     private ArrayList<MediaFolderInfo> listFolder;
     private final ArrayList<VideoInfo> listVideo = new ArrayList<>();
     private MediaFolderAdapter folderAdapter;
@@ -65,7 +56,7 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         tvTitle.setText(getString(R.string.select_video));
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(folderAdapter);
-        tvEmpty.setVisibility(listFolder.isEmpty() ? View.VISIBLE : View.GONE);
+        showEmpty(listFolder.isEmpty());
     }
 
     private void showVideos(MediaFolderInfo folderInfo) {
@@ -84,9 +75,9 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         videoAdapter.notifyDataSetChanged();
     }
 
-    private void initUI() {
+    @Override
+    void initUI() {
         rv = dialog.findViewById(R.id.rv);
-        tvEmpty = dialog.findViewById(R.id.tv_empty);
         tvTitle = dialog.findViewById(R.id.header).findViewById(R.id.tv_title);
 
         // Back leaves a folder for the folder list, and the folder list for the caller.
@@ -109,11 +100,6 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
         showFolders();
     }
 
-    private void initTheme() {
-        ThemeHelper.setBackground(activity, dialog.findViewById(R.id.layout_parent));
-        ThemeHelper.setTextViewGray(activity, tvEmpty);
-    }
-
     @Override
     public void onItemClick(View view, int position) {
         if (rv.getAdapter() == folderAdapter) {
@@ -124,21 +110,5 @@ public class DialogVideoPicker extends DialogFragment implements OnItemClickList
             onVideoPickerListener.onSuccessful(listVideo.get(position));
             dismiss();
         }
-    }
-
-    @Override
-    public void onItemLongClick(View view, int position) {
-
-    }
-
-    @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        activity = requireActivity();
-        dialog = DialogUtils.getNewDialog(activity);
-        dialog.setContentView(R.layout.dialog_media_picker);
-        dialog.show();
-        initUI();
-        initTheme();
-        return dialog;
     }
 }
