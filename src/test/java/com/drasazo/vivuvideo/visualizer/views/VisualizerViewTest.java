@@ -63,7 +63,7 @@ public class VisualizerViewTest {
         square.getPaint().setStrokeCap(Paint.Cap.BUTT);
         FftPoly poly = new FftPoly();
         poly.getPaint().setStyle(Paint.Style.FILL);
-        return List.of(new Compose(square, new Beat(poly, 60, 115, 1f, .5f, .5f)));
+        return List.of(new Compose(square, new Beat(List.of(poly), 60, 115, 1f, .5f, .5f)));
     }
 
     @Test

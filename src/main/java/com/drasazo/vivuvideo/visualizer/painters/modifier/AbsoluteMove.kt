@@ -12,8 +12,6 @@ import kotlin.math.min
 //moves the painters by (x, y) design units of the shorter canvas side
 class AbsoluteMove(override var painters: List<Painter>, var x: Float = 0f, var y: Float = 0f) : ModifierPainter() {
 
-    constructor(painter: Painter, x: Float = 0f, y: Float = 0f) : this(listOf(painter), x, y)
-
     constructor(x: Float = 0f, y: Float = 0f) : this(emptyList(), x, y)
 
     override fun draw(canvas: Canvas, helper: VisualizerHelper) {

@@ -22,9 +22,6 @@ class Beat(
     var yR: Float = .5f
 ) : ModifierPainter() {
 
-    constructor(painter: Painter, startHz: Int = 60, endHz: Int = 115, ampR: Float = 1f, xR: Float = .5f, yR: Float = .5f)
-            : this(listOf(painter), startHz, endHz, ampR, xR, yR)
-
     constructor(startHz: Int = 60, endHz: Int = 115, ampR: Float = 1f, xR: Float = .5f, yR: Float = .5f)
             : this(emptyList(), startHz, endHz, ampR, xR, yR)
 

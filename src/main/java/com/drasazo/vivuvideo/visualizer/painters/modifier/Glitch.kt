@@ -29,9 +29,6 @@ class Glitch(
     var threshold: Float = .8f
 ) : ModifierPainter() {
 
-    constructor(painter: Painter, startHz: Int = 60, endHz: Int = 115, threshold: Float = .8f)
-            : this(listOf(painter), startHz, endHz, threshold)
-
     constructor(startHz: Int = 60, endHz: Int = 115, threshold: Float = .8f)
             : this(emptyList(), startHz, endHz, threshold)
 

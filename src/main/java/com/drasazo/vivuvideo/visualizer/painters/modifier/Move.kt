@@ -9,8 +9,6 @@ import com.drasazo.vivuvideo.visualizer.utils.VisualizerHelper
 //moves the painters by (xR, yR) of the canvas size
 class Move(override var painters: List<Painter>, var xR: Float = 0f, var yR: Float = 0f) : ModifierPainter() {
 
-    constructor(painter: Painter, xR: Float = 0f, yR: Float = 0f) : this(listOf(painter), xR, yR)
-
     constructor(xR: Float = 0f, yR: Float = 0f) : this(emptyList(), xR, yR)
 
     override fun draw(canvas: Canvas, helper: VisualizerHelper) =

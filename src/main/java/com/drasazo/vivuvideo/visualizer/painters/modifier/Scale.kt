@@ -15,9 +15,6 @@ class Scale(
     var yR: Float = .5f
 ) : ModifierPainter() {
 
-    constructor(painter: Painter, scaleX: Float = 1f, scaleY: Float = 1f, xR: Float = .5f, yR: Float = .5f)
-            : this(listOf(painter), scaleX, scaleY, xR, yR)
-
     constructor(scaleX: Float = 1f, scaleY: Float = 1f, xR: Float = .5f, yR: Float = .5f)
             : this(emptyList(), scaleX, scaleY, xR, yR)
 

@@ -25,9 +25,6 @@ class Shake(
     var ampR: Float = 1f
 ) : ModifierPainter() {
 
-    constructor(painter: Painter, startHz: Int = 60, endHz: Int = 115, ampR: Float = 1f)
-            : this(listOf(painter), startHz, endHz, ampR)
-
     constructor(startHz: Int = 60, endHz: Int = 115, ampR: Float = 1f)
             : this(emptyList(), startHz, endHz, ampR)
 

@@ -47,14 +47,14 @@ public class MoveScaleRotateTest {
         // the bars stand out sideways from the square's left and right edges
         assertTrue(plain.width() > plain.height());
 
-        Rect moved = drawn(helper, new Move(square(), .2f, -.1f));
+        Rect moved = drawn(helper, new Move(List.of(square()), .2f, -.1f));
         assertEquals(plain.centerX() + 60, moved.centerX(), 1);
         assertEquals(plain.centerY() - 30, moved.centerY(), 1);
 
-        Rect absolute = drawn(helper, new AbsoluteMove(square(), 90f, 0f));
+        Rect absolute = drawn(helper, new AbsoluteMove(List.of(square()), 90f, 0f));
         assertEquals(plain.centerX() + 30, absolute.centerX(), 1);
 
-        Rect scaled = drawn(helper, new Scale(square(), 1.5f, 1.5f, .5f, .5f));
+        Rect scaled = drawn(helper, new Scale(List.of(square()), 1.5f, 1.5f, .5f, .5f));
         assertEquals(plain.width() * 1.5, scaled.width(), 3);
 
         Rect turned = drawn(helper, new Rotate(square(), 0f, 90f, 0f, .5f, .5f));
