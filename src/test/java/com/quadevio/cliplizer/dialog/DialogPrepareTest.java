@@ -135,7 +135,7 @@ public class DialogPrepareTest {
         activity.findViewById(R.id.layout_3).performClick();
         await(DialogSelectGif.class).getDialog().findViewById(R.id.layout_device).performClick();
         OnPhotoPickerListener listener = ReflectionHelpers.getField(await(DialogPhotoPicker.class), "onPhotoPickerListener");
-        listener.onSuccessful(new MediaInfo(gif, "1", false, 0));
+        listener.onSuccessful(new MediaInfo(gif));
         trim(await(DialogTimePickerVideo.class), 0, 0);
         await(() -> !PrepareVariables.videoPath.isEmpty());
         assertEquals(new Size(1440, 1080), VideoUtils.getVideoSize(activity, PrepareVariables.videoPath));
