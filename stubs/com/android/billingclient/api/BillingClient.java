@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Answers on the main thread, as the library does. */
 public class BillingClient {
@@ -32,9 +33,12 @@ public class BillingClient {
         main.post(() -> responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
     }
 
-    /** Finds no product: there is no store to ask. */
+    /** Details of each asked product with its id and type, and no price: there is no store to ask. */
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
-        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), new ArrayList<>()));
+        List<ProductDetails> details = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.products)
+            details.add(new ProductDetails(product.productId, product.productType));
+        main.post(() -> responseListener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK), details));
     }
 
     /** Nothing can be paid here: the flow fails at once, to the caller and to the purchases listener. */

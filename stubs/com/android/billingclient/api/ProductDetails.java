@@ -3,13 +3,32 @@ package com.android.billingclient.api;
 
 import java.util.List;
 
-/** A product as the store describes it; none is ever found here, as the store is not served. */
-public abstract class ProductDetails {
-    public abstract String getProductId();
+/** A product as asked for: its id and type, no title, no offers, no price. */
+public final class ProductDetails {
+    private final String productId;
+    private final String productType;
 
-    public abstract List<SubscriptionOfferDetails> getSubscriptionOfferDetails();
+    ProductDetails(String productId, String productType) {
+        this.productId = productId;
+        this.productType = productType;
+    }
 
-    public abstract OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails();
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    /** No store, no offers: null, as the library gives for a product without them. */
+    public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
+        return null;
+    }
+
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return null;
+    }
 
     public abstract static class SubscriptionOfferDetails {
         public abstract String getOfferToken();
