@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ixvovik.dialog.browser.DialogMediaBrowser;
 import com.quadevio.cliplizer.dialog.DialogExoPlayer;
-import com.quadevio.cliplizer.dialog.ExportFixture;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 
 import org.junit.After;
@@ -41,8 +41,8 @@ public class MainActivityExportTest {
     public void aRunningBackgroundExportIsFollowedAndItsVideoPlays() throws Exception {
         // The app is opened (from the progress notification) while the service exports
         CliplizerVariable.backgroundExport = CliplizerVariable.isExporting = true;
-        ExportFixture app = new ExportFixture(tmp.getRoot());
-        MainActivity activity = app.start();
+        MakerFixture app = new MakerFixture(tmp.getRoot());
+        MainActivity activity = app.activity;
         Dialog popup = ShadowDialog.getLatestDialog();
         TextView message = popup.findViewById(R.id.tv_message);
         assertTrue(message.getText().toString().startsWith("Exporting video "));
@@ -51,14 +51,14 @@ public class MainActivityExportTest {
         assertTrue(message.getText().toString().startsWith("Processing video 40"));
         assertEquals(40, ((ProgressBar) popup.findViewById(R.id.progress_bar)).getProgress());
 
-        String video = ExportFixture.ffmpeg(new File(tmp.getRoot(), "export.mp4"), "-f lavfi -i testsrc=size=64x64:rate=5:duration=30 -f lavfi -i sine=duration=30 -pix_fmt yuv420p");
-        ExportFixture.registerVideo(video, 30);
+        String video = MakerFixture.ffmpeg(new File(tmp.getRoot(), "export.mp4"), "-f lavfi -i testsrc=size=64x64:rate=5:duration=30 -f lavfi -i sine=duration=30 -pix_fmt yuv420p");
+        MakerFixture.register(video);
         MainActivity.updateExportUI(false, true, false, 0, video);
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         assertFalse(popup.isShowing());
         DialogMediaBrowser browser = (DialogMediaBrowser) activity.getSupportFragmentManager().findFragmentByTag("DialogMediaBrowser");
         browser.getDialog().findViewById(R.id.iv_play).performClick();
-        ExportFixture.idle(10);
+        MakerFixture.idle(1000);
 
         Dialog player = ((DialogExoPlayer) activity.getSupportFragmentManager().findFragmentByTag("DialogExoPlayer")).getDialog();
         Player exo = ((StyledPlayerView) player.findViewById(R.id.video_view)).getPlayer();

@@ -50,7 +50,7 @@ public class DialogAudioEditorTest {
 
     @Test
     public void speedAndPitchRunFromTheOriginalAndResetTakesItBack() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         Dialog dialog = open(f.maker, R.id.ib_music, "DialogAudioEditor").getDialog();
 
         // a cancelled pass puts the sliders back to the applied values
@@ -84,7 +84,7 @@ public class DialogAudioEditorTest {
 
     @Test
     public void demoMusicReplacesTheTrackAndTheSliders() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         DialogFragment editor = open(f.maker, R.id.ib_music, "DialogAudioEditor");
         SeekBar speed = release(editor.getDialog(), R.id.seek_bar_music_speed, 20);
         waitFor(() -> CliplizerVariable.audioSpeed == 2);

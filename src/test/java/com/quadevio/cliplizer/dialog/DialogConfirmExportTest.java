@@ -1,8 +1,8 @@
 package com.quadevio.cliplizer.dialog;
 
-import static com.quadevio.cliplizer.dialog.ExportFixture.clickRow;
-import static com.quadevio.cliplizer.dialog.ExportFixture.findByText;
-import static com.quadevio.cliplizer.dialog.ExportFixture.rowText;
+import static com.quadevio.cliplizer.dialog.MakerFixture.clickRow;
+import static com.quadevio.cliplizer.dialog.MakerFixture.findByText;
+import static com.quadevio.cliplizer.dialog.MakerFixture.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,8 +42,8 @@ public class DialogConfirmExportTest {
 
     @Before
     public void openFromTheMaker() throws Exception {
-        ExportFixture fixture = new ExportFixture(tmp.getRoot());
-        activity = fixture.start();
+        MakerFixture fixture = new MakerFixture(tmp.getRoot());
+        activity = fixture.activity;
         fixture.openMaker(2);
         maker = fixture.maker;
         confirm = fixture.confirm();
@@ -63,14 +63,14 @@ public class DialogConfirmExportTest {
         assertEquals(name, rowText(confirm, 6));
         input.setText("myclip");
         ok.performClick();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         assertFalse(sheet.isShowing());
         assertEquals("myclip.mp4", rowText(confirm, 6));
 
         // A data partition with no free space (a folder that is not there reports 0 bytes)
         ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", new File(tmp.getRoot(), "full"));
         confirm.getDialog().findViewById(R.id.layout_save).performClick();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
         assertTrue(message, message.startsWith("Free space is too low (0 B)."));
         assertTrue(confirm.getDialog().isShowing());
@@ -85,21 +85,21 @@ public class DialogConfirmExportTest {
         assertNotNull(confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd"));
         assertFalse(CliplizerVariable.backgroundExport);
         ((DialogBuyWatchAd) confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd")).dismiss();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         clickRow(confirm, 3);
         assertNotNull(confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd"));
         assertFalse(CliplizerVariable.enableBitrate);
         ((DialogBuyWatchAd) confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd")).dismiss();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
 
         // "Remove ads" opens the subscription screen; a purchase made there (its flag set here by
         // the test) unlocks both rows and the watermark when it closes.
         confirm.getDialog().findViewById(R.id.layout_remove_ads).performClick();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         DialogSubscription subscription = (DialogSubscription) confirm.getChildFragmentManager().findFragmentByTag("DialogSubscription");
         SubscriptionController.setPurchasedLifetime(activity, true);
         subscription.dismiss();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         assertTrue(CliplizerVariable.backgroundExport);
         assertEquals(View.GONE, maker.getDialog().findViewById(R.id.layout_app_logo).getVisibility());
         clickRow(confirm, 0);

@@ -1,5 +1,6 @@
 package com.quadevio.cliplizer.dialog;
 
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.Looper;
 import android.util.Size;
 import android.view.View;
@@ -42,26 +41,19 @@ import com.quadevio.cliplizer.dialog.picker.DialogTimePickerVideo;
 import com.quadevio.cliplizer.util.PermissionUtils;
 import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.quadevio.cliplizer.view.timepicker.RangeSeekBarView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.util.function.BooleanSupplier;
 
 /**
  * The prepare jobs from the home screen's tiles on media made with ffmpeg; every ffmpeg job runs for
@@ -69,18 +61,16 @@ import java.util.function.BooleanSupplier;
  * VideoView reports its file prepared as the platform would, and metadata is read with ffprobe.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DialogPrepareTest.ShadowProbedRetriever.class)
+@Config(shadows = MakerFixture.ProbingRetriever.class)
 public class DialogPrepareTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getListPermission());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) MetadataUtils.getDuration(ReflectionHelpers.getField(source, "dataSource")), 0));
-        // the pickers need more than 512 MB free in the data folder; /data is absent here, so the host's tmp stands in
-        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", new File(System.getProperty("java.io.tmpdir")));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the pickers need more than 512 MB free in the data folder
+        activity = new MakerFixture(tmp.getRoot()).activity;
         idle();
     }
 
@@ -95,7 +85,7 @@ public class DialogPrepareTest {
         dialog.findViewById(R.id.layout_choose_music).performClick();
         TestMediaStore.click(await(DialogSmartMusicPicker.class).getDialog(), 3);
         trim(await(DialogTimePickerAudio.class), 0, 0);
-        await(() -> !PrepareVariables.audioPath.isEmpty());
+        waitFor(() -> !PrepareVariables.audioPath.isEmpty());
         assertEquals(activity.getString(R.string.demo_music), PrepareVariables.audioTitle);
         assertEquals(3030, MetadataUtils.getDuration(PrepareVariables.audioPath), 50);
 
@@ -108,7 +98,7 @@ public class DialogPrepareTest {
     public void aThreeSecondVideoTrimmedToOneToTwoSecondsGivesAOneSecondClipAndItsSound() throws Exception {
         pickVideo("-f lavfi -i testsrc=s=64x64:r=10:d=3 -f lavfi -i sine=d=3 -g 10 -bf 0 -shortest");
         trim(await(DialogTimePickerVideo.class), 1000, 2000);
-        await(() -> !PrepareVariables.audioPath.isEmpty());
+        waitFor(() -> !PrepareVariables.audioPath.isEmpty());
         // cut (keyframe to keyframe), resized to a short side of 1080, its sound extracted
         assertEquals(new Size(1080, 1080), VideoUtils.getVideoSize(activity, PrepareVariables.videoPath));
         assertEquals(1000, MetadataUtils.getDuration(PrepareVariables.videoPath), 100);
@@ -123,7 +113,7 @@ public class DialogPrepareTest {
         trim(await(DialogTimePickerVideo.class), 1000, 2000);
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.tv_cancel).performClick();
-        await(() -> !popup.isShowing());
+        waitFor(() -> !popup.isShowing());
         assertSame(popup, ShadowDialog.getLatestDialog()); // no resize followed
         assertEquals("", PrepareVariables.videoPath);
         assertFalse(find(activity.getSupportFragmentManager(), DialogPrepare.class).getDialog().findViewById(R.id.layout_choose_music).isEnabled());
@@ -137,7 +127,7 @@ public class DialogPrepareTest {
         OnPhotoPickerListener listener = ReflectionHelpers.getField(await(DialogPhotoPicker.class), "onPhotoPickerListener");
         listener.onSuccessful(new MediaInfo(gif));
         trim(await(DialogTimePickerVideo.class), 0, 0);
-        await(() -> !PrepareVariables.videoPath.isEmpty());
+        waitFor(() -> !PrepareVariables.videoPath.isEmpty());
         assertEquals(new Size(1440, 1080), VideoUtils.getVideoSize(activity, PrepareVariables.videoPath));
         assertEquals(1000, MetadataUtils.getDuration(PrepareVariables.videoPath), 100);
         assertEquals("", PrepareVariables.audioPath);
@@ -151,7 +141,7 @@ public class DialogPrepareTest {
         TestMediaStore.click(await(DialogSmartMusicPicker.class).getDialog(), 2);
         ((OnFileActionListener) ReflectionHelpers.getField(await(DialogFilePicker.class), "onFileActionListener")).onAction(wav);
         trim(await(DialogTimePickerAudio.class), 1000, 2500);
-        await(() -> !PrepareVariables.audioPath.isEmpty());
+        waitFor(() -> !PrepareVariables.audioPath.isEmpty());
         assertEquals("tone.wav", PrepareVariables.audioTitle);
         assertTrue(PrepareVariables.audioPath.endsWith(".mp3"));
         assertEquals(1500, MetadataUtils.getDuration(PrepareVariables.audioPath), 100);
@@ -162,7 +152,7 @@ public class DialogPrepareTest {
         activity.findViewById(R.id.layout_1).performClick();
         TestMediaStore.click(await(DialogTemplatePicker.class).getDialog(), 0);
         DialogPrepare prepare = await(DialogPrepare.class);
-        await(() -> prepare.getDialog().findViewById(R.id.layout_choose_music).isEnabled());
+        waitFor(() -> prepare.getDialog().findViewById(R.id.layout_choose_music).isEnabled());
         return prepare;
     }
 
@@ -212,55 +202,14 @@ public class DialogPrepareTest {
     }
 
     private <T extends DialogFragment> T await(Class<T> type) throws Exception {
-        await(() -> {
+        waitFor(() -> {
             T fragment = find(activity.getSupportFragmentManager(), type);
             return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
         });
         return find(activity.getSupportFragmentManager(), type);
     }
 
-    /** Runs the main looper until done (ffmpeg and copies run on their own threads). */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** MediaMetadataRetriever reading a local file's duration, bit rate, size and streams with ffprobe. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class ShadowProbedRetriever extends ShadowMediaMetadataRetriever {
-        @Override
-        public void setDataSource(DataSource source) {
-            String path = ReflectionHelpers.getField(source, "dataSource");
-            try {
-                Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries",
-                        "format=duration,bit_rate:stream=codec_type,width,height", "-of", "default=nw=1", path).start();
-                for (String line : (Iterable<String>) new BufferedReader(new InputStreamReader(p.getInputStream())).lines()::iterator) {
-                    String value = line.substring(line.indexOf('=') + 1);
-                    if (line.startsWith("width=")) {
-                        addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, value);
-                    } else if (line.startsWith("height=")) {
-                        addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, value);
-                    } else if (line.equals("codec_type=audio")) {
-                        addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-                    } else if (line.startsWith("duration=") && !value.equals("N/A")) {
-                        addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(Double.parseDouble(value) * 1000)));
-                    } else if (line.startsWith("bit_rate=") && !value.equals("N/A")) {
-                        addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, value);
-                    }
-                }
-                p.waitFor();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.setDataSource(source);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.quadevio.cliplizer.dialog;
 
-import static com.quadevio.cliplizer.dialog.ExportFixture.idleUntil;
-import static com.quadevio.cliplizer.dialog.ExportFixture.rowText;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
+import static com.quadevio.cliplizer.dialog.MakerFixture.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,14 +37,13 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class DialogVideoMakerExportTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private ExportFixture app;
+    private MakerFixture app;
     private DialogConfirmExport confirm;
     private Dialog popup;
 
     @Before
     public void open() throws Exception {
-        app = new ExportFixture(tmp.getRoot());
-        app.start();
+        app = new MakerFixture(tmp.getRoot());
         app.openMaker(2);
         confirm = app.confirm();
     }
@@ -52,7 +51,7 @@ public class DialogVideoMakerExportTest {
     private String save() {
         String output = FileController.getSavedLocation(app.activity) + File.separator + rowText(confirm, 6);
         confirm.getDialog().findViewById(R.id.layout_save).performClick();
-        ExportFixture.idle(1);
+        MakerFixture.idle(100);
         popup = ShadowDialog.getLatestDialog();
         return output;
     }
@@ -64,14 +63,14 @@ public class DialogVideoMakerExportTest {
     @Test
     public void theRenderFailsHereAndTheExportEndsInItsErrorPath() throws Exception {
         String output = save();
-        idleUntil(() -> popupMessage().equals(app.activity.getString(R.string.error_general)));
+        waitFor(() -> popupMessage().equals(app.activity.getString(R.string.error_general)));
         assertTrue(ShadowLog.getLogsForTag("AndroidRuntime").stream().anyMatch(log -> log.msg.startsWith("generateMovie")));
         assertFalse(CliplizerVariable.isExporting);
         assertFalse(new File(output).exists());
         // the preview is back in the maker
         assertEquals(1, ((ViewGroup) app.maker.getDialog().findViewById(R.id.layout_video)).getChildCount());
         popup.findViewById(R.id.bt_close).performClick();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         assertFalse(popup.isShowing());
     }
 
@@ -79,10 +78,10 @@ public class DialogVideoMakerExportTest {
     public void theMusicIsMuxedIntoTheSavedFileThatOpensInTheBrowser() throws Exception {
         // The silent video that the render would have written
         new File(CacheDirUtils.getPathVideoNoSound(app.activity)).getParentFile().mkdirs();
-        ExportFixture.ffmpeg(new File(CacheDirUtils.getPathVideoNoSound(app.activity)), "-f lavfi -i testsrc=size=64x64:rate=5:duration=2 -pix_fmt yuv420p");
+        MakerFixture.ffmpeg(new File(CacheDirUtils.getPathVideoNoSound(app.activity)), "-f lavfi -i testsrc=size=64x64:rate=5:duration=2 -pix_fmt yuv420p");
         new File(FileController.getSavedLocation(app.activity)).mkdirs();
         String output = save();
-        idleUntil(() -> app.maker.getChildFragmentManager().findFragmentByTag("DialogMediaBrowser") != null);
+        waitFor(() -> app.maker.getChildFragmentManager().findFragmentByTag("DialogMediaBrowser") != null);
         assertFalse(popup.isShowing());
         assertFalse(CliplizerVariable.isExporting);
         Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", output).start();

@@ -1,21 +1,27 @@
 package com.quadevio.cliplizer.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.model.picker.VideoInfo;
 import com.ixvovik.util.EncodeUtils;
+import com.ixvovik.util.MetadataUtils;
 import com.quadevio.cliplizer.MainActivity;
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.model.ParticleInfo;
@@ -25,12 +31,14 @@ import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Implementation;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -41,72 +49,103 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The maker opened as DialogPrepare opens it, on a 64x48 clip (red, green / blue, white quarters)
- * and a 440 Hz tone made with ffmpeg; and the device's part: players and the metadata retriever
- * read the real files through ffprobe.
+ * The app started as the launcher starts it, and the device's part: players and the metadata
+ * retriever read the real files through ffprobe, and the data folder (Robolectric's /data is absent,
+ * so it reports no free space) is the test's folder. openMaker opens DialogVideoMaker as
+ * DialogPrepare opens it, on a clip (red, green / blue, white quarters) and a 440 Hz tone.
  */
 public class MakerFixture {
+    public final File dir;
+    public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
-    public final DialogVideoMaker maker;
-    public final String clip, music;
+    public DialogVideoMaker maker;
+    public String clip, music;
 
-    public MakerFixture(File dir) throws Exception {
+    public MakerFixture(File dir) {
+        this.dir = dir;
         Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        idle(3000);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) (seconds(ReflectionHelpers.getField(source, "dataSource")) * 1000), 0));
+        ReflectionHelpers.setStaticField(Environment.class, "DIR_ANDROID_DATA", dir);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) MetadataUtils.getDuration(ReflectionHelpers.getField(source, "dataSource")), 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
             ReflectionHelpers.setField(shadow, "videoWidth", 64);
             ReflectionHelpers.setField(shadow, "videoHeight", 48);
         });
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().visible();
+        activity = controller.get();
+        idle(3000);
+    }
+
+    public MakerFixture openMaker(int seconds) throws Exception {
         // the cache folders the home screen makes before a project starts
         new File(CacheDirUtils.getPathVideoParent(activity)).mkdirs();
         new File(CacheDirUtils.getPathMusicParent(activity)).mkdirs();
-        clip = ffmpeg(new File(dir, "clip.mp4").getPath(), "-f", "lavfi", "-i", "color=c=red:s=64x48:r=10:d=2,"
-                + "drawbox=x=32:w=32:h=24:c=lime:t=fill,drawbox=y=24:w=32:h=24:c=blue:t=fill,drawbox=x=32:y=24:w=32:h=24:c=white:t=fill", "-pix_fmt", "yuv420p");
-        music = ffmpeg(new File(dir, "music.mp3").getPath(), "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=44100:duration=2");
+        clip = register(ffmpeg(new File(dir, "clip.mp4"), "-f", "lavfi", "-i", "color=c=red:s=64x48:r=10:d=" + seconds + ","
+                + "drawbox=x=32:w=32:h=24:c=lime:t=fill,drawbox=y=24:w=32:h=24:c=blue:t=fill,drawbox=x=32:y=24:w=32:h=24:c=white:t=fill", "-pix_fmt", "yuv420p"));
+        music = register(ffmpeg(new File(dir, "music.mp3"), "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=44100:duration=" + seconds));
         PrepareVariables.reset();
-        PrepareVariables.videoInfo = new VideoInfo(new File(clip), EncodeUtils.encodeToBase64("clip.mp4"), 2000, false, 0);
+        PrepareVariables.videoInfo = new VideoInfo(new File(clip), EncodeUtils.encodeToBase64("clip.mp4"), seconds * 1000, false, 0);
         PrepareVariables.videoPathOriginal = PrepareVariables.videoPath = clip;
         PrepareVariables.audioPathOriginal = PrepareVariables.audioPath = music;
         PrepareVariables.audioTitle = "music";
         ParticleInfo particleInfo = new ParticleInfo(false, R.drawable.shape_line, 7, 0.9f, 1000, 5.0f, 80, false, false, 0.5f);
         maker = new DialogVideoMaker(new ProjectInfo(0, false, false, particleInfo));
         maker.show(activity.getSupportFragmentManager(), "DialogVideoMaker");
-        idle(1000);
+        idle(3000);
+        return this;
     }
 
-    /** A device's retriever reads real files: this one asks ffprobe for the size and duration. */
+    /** A device's retriever reads real files: this one asks ffprobe (see register). */
     @Implements(MediaMetadataRetriever.class)
     public static class ProbingRetriever extends ShadowMediaMetadataRetriever {
-        @Implementation
         @Override
-        protected void setDataSource(String path) {
-            if (new File(path).isFile()) {
-                String[] size = probe(path, "stream=width,height").split(",");
-                if (size.length == 2) {
-                    addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, size[0]);
-                    addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, size[1].trim());
-                }
-                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(seconds(path) * 1000)));
-            }
-            super.setDataSource(path);
+        public void setDataSource(DataSource source) {
+            register(ReflectionHelpers.getField(source, "dataSource"));
+            super.setDataSource(source);
         }
     }
 
+    /** Registers a local file's duration, bit rate, size and streams, read with ffprobe, for the retriever. */
+    public static String register(String path) {
+        for (String line : run("/usr/bin/ffprobe", "-v", "error", "-show_entries", "format=duration,bit_rate:stream=codec_type,width,height", "-of", "default=nw=1", path).split("\n")) {
+            String value = line.substring(line.indexOf('=') + 1);
+            if (line.startsWith("width=")) {
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, value);
+            } else if (line.startsWith("height=")) {
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, value);
+            } else if (line.equals("codec_type=audio")) {
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+            } else if (line.startsWith("duration=") && !value.equals("N/A")) {
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Math.round(Double.parseDouble(value) * 1000)));
+            } else if (line.startsWith("bit_rate=") && !value.equals("N/A")) {
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, value);
+            }
+        }
+        return path;
+    }
+
+    /** Runs the main looper in 50 ms steps of the fake clock. */
     public static void idle(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /** Idles the main looper until done holds (ffmpeg runs on its own thread), 60 s at most. */
+    /**
+     * Runs the main looper task by task while background threads (render, ffmpeg) work, so that
+     * each state between two messages can be seen; up to a minute.
+     */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 60_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(5);
+                if (main.isIdle())
+                    main.idleFor(Duration.ofMillis(10));
+            }
         }
     }
 
@@ -153,18 +192,24 @@ public class MakerFixture {
         idle(100);
     }
 
-    public static String ffmpeg(String output, String... args) throws Exception {
+    /** Makes out with ffmpeg; each argument may hold several, split at spaces. */
+    public static String ffmpeg(File out, String... args) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-v", "error"));
-        command.addAll(Arrays.asList(args));
-        command.add(output);
-        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
-        return output;
+        for (String arg : args)
+            command.addAll(Arrays.asList(arg.split(" ")));
+        command.add(out.getPath());
+        assertTrue(new ProcessBuilder(command).inheritIO().start().waitFor() == 0 && out.length() > 0);
+        return out.getPath();
     }
 
     /** ffprobe's values of the given entries, e.g. "stream=width,height", comma-separated. */
     public static String probe(String path, String entries) {
+        return run("/usr/bin/ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries, "-of", "csv=p=0", path);
+    }
+
+    private static String run(String... command) {
         try {
-            Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries, "-of", "csv=p=0", path).start();
+            Process p = new ProcessBuilder(command).start();
             String out = new String(p.getInputStream().readAllBytes()).trim();
             p.waitFor();
             return out;
@@ -186,5 +231,35 @@ public class MakerFixture {
         byte[] out = p.getInputStream().readAllBytes();
         p.waitFor();
         return out;
+    }
+
+    /** The maker's header ✓ opens the confirm sheet. */
+    public DialogConfirmExport confirm() {
+        maker.getDialog().findViewById(R.id.iv_right).performClick();
+        idle(500);
+        return (DialogConfirmExport) maker.getChildFragmentManager().findFragmentByTag("DialogConfirmExport");
+    }
+
+    public static void clickRow(DialogConfirmExport confirm, int position) {
+        RecyclerView rv = confirm.getDialog().findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_row).performClick();
+        idle(500);
+    }
+
+    public static String rowText(DialogConfirmExport confirm, int position) {
+        RecyclerView rv = confirm.getDialog().findViewById(R.id.rv);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_description)).getText().toString();
+    }
+
+    public static View findByText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.quadevio.cliplizer.service;
 
-import static com.quadevio.cliplizer.dialog.ExportFixture.idleUntil;
-import static com.quadevio.cliplizer.dialog.ExportFixture.rowText;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
+import static com.quadevio.cliplizer.dialog.MakerFixture.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +15,7 @@ import com.ixvovik.controller.FileController;
 import com.ixvovik.subscription.controller.SubscriptionController;
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.dialog.DialogConfirmExport;
-import com.quadevio.cliplizer.dialog.ExportFixture;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 
@@ -38,13 +38,12 @@ public class GenerateVideoServiceTest {
 
     @Test
     public void aBackgroundExportShowsAndUpdatesItsNotification() throws Exception {
-        ExportFixture app = new ExportFixture(tmp.getRoot());
-        app.start();
+        MakerFixture app = new MakerFixture(tmp.getRoot());
         SubscriptionController.setPurchasedLifetime(app.activity, true); // background export is premium
         app.openMaker(2);
         // The silent video that the render would have written (it cannot render here)
         new File(CacheDirUtils.getPathVideoNoSound(app.activity)).getParentFile().mkdirs();
-        ExportFixture.ffmpeg(new File(CacheDirUtils.getPathVideoNoSound(app.activity)), "-f lavfi -i testsrc=size=64x64:rate=5:duration=2 -pix_fmt yuv420p");
+        MakerFixture.ffmpeg(new File(CacheDirUtils.getPathVideoNoSound(app.activity)), "-f lavfi -i testsrc=size=64x64:rate=5:duration=2 -pix_fmt yuv420p");
         new File(FileController.getSavedLocation(app.activity)).mkdirs();
         DialogConfirmExport confirm = app.confirm();
         assertTrue(CliplizerVariable.backgroundExport);
@@ -61,7 +60,7 @@ public class GenerateVideoServiceTest {
         ShadowNotificationManager notifications = shadowOf((NotificationManager) service.get().getSystemService(NotificationManager.class));
         Set<String> titles = new LinkedHashSet<>();
         String done = app.activity.getString(R.string.export_video_successfully);
-        idleUntil(() -> {
+        waitFor(() -> {
             Notification notification = notifications.getNotification(GenerateVideoService.GENERATE_VIDEO_NOTIFICATION_ID);
             if (notification != null)
                 titles.add(notification.extras.getString(Notification.EXTRA_TITLE));
@@ -81,7 +80,7 @@ public class GenerateVideoServiceTest {
 
         // Back in the app, the maker shows the browser it could not show while the app was away
         app.controller.restart().resume();
-        ExportFixture.idle(5);
+        MakerFixture.idle(500);
         assertNotNull(app.maker.getChildFragmentManager().findFragmentByTag("DialogMediaBrowser"));
     }
 }

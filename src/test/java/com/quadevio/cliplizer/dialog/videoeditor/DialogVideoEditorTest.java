@@ -88,7 +88,7 @@ public class DialogVideoEditorTest {
 
     @Test
     public void ratioCropsTheOriginalAndTheMakerRescalesItsPreview() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         DialogFragment editor = open(f.maker, R.id.ib_video, "DialogVideoEditor");
         Dialog ratio = open(editor, R.id.layout_video_ratio, "DialogVideoRatio").getDialog();
         createSurface(ratio);
@@ -118,7 +118,7 @@ public class DialogVideoEditorTest {
 
     @Test
     public void flipsReEncodeTheOriginalAndAreCommittedOnDone() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         DialogFragment editor = open(f.maker, R.id.ib_video, "DialogVideoEditor");
         Dialog flip = open(editor, R.id.layout_video_flip, "DialogVideoFlip").getDialog();
         createSurface(flip);
@@ -136,7 +136,7 @@ public class DialogVideoEditorTest {
 
     @Test
     public void brightnessAndEffectGoIntoOnePassAndResetDropsThemWithoutEncoding() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         DialogFragment editor = open(f.maker, R.id.ib_video, "DialogVideoEditor");
         Dialog brightness = open(editor, R.id.layout_video_brightness, "DialogVideoBrightness").getDialog();
         createSurface(brightness);
@@ -172,7 +172,7 @@ public class DialogVideoEditorTest {
 
     @Test
     public void aDeviceVideoIsResizedAndReplacesTheClipAndItsEdits() throws Exception {
-        MakerFixture f = new MakerFixture(tmp.getRoot());
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
         TestMediaStore store = TestMediaStore.register();
         File video = TestMediaStore.make("Movies/new.mp4", "-f", "lavfi", "-i", "color=c=red:s=64x48:r=10:d=2", "-pix_fmt", "yuv420p");
         ContentValues duration = new ContentValues();
