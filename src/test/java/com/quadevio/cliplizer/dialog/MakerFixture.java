@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -132,19 +133,19 @@ public class MakerFixture {
 
     /**
      * Runs the main looper task by task while background threads (render, ffmpeg) work, so that
-     * each state between two messages can be seen; up to a minute.
+     * each state between two messages can be seen, its clock keeping pace with real time; up to a minute.
      */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 60_000;
+        long start = System.currentTimeMillis(), clock = SystemClock.uptimeMillis();
         while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out", System.currentTimeMillis() < start + 60_000);
             if (!main.isIdle()) {
                 main.runOneTask();
             } else {
                 Thread.sleep(5);
-                if (main.isIdle())
-                    main.idleFor(Duration.ofMillis(10));
+                long lag = System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock);
+                main.idleFor(Duration.ofMillis(Math.max(1, lag)));
             }
         }
     }
