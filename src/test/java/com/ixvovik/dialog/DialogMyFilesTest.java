@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 import com.ixvovik.controller.FileController;
 import com.ixvovik.dialog.browser.DialogMediaBrowser;
 import com.ixvovik.dialog.setting.DialogGeneralSettingsTest;
@@ -32,11 +33,7 @@ public class DialogMyFilesTest {
 
     /** A one-second 64x64 clip, as an export leaves it. */
     public static File makeVideo(File folder, String name) throws Exception {
-        File video = new File(folder, name);
-        Process ffmpeg = new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=red:s=64x64:d=1",
-                "-pix_fmt", "yuv420p", "-y", video.getPath()).redirectErrorStream(true).start();
-        assertEquals(0, ffmpeg.waitFor());
-        return video;
+        return new File(MakerFixture.ffmpeg(new File(folder, name), "-f lavfi -i color=c=red:s=64x64:d=1 -pix_fmt yuv420p"));
     }
 
     private static String fileName(RecyclerView rv, int position) {

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.R;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 
 import org.robolectric.Robolectric;
 
@@ -57,14 +58,7 @@ public class TestMediaStore extends ContentProvider {
     public static File make(String relativePath, String... ffmpegArgs) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), relativePath);
         file.getParentFile().mkdirs();
-        String[] command = new String[ffmpegArgs.length + 5];
-        command[0] = "/usr/bin/ffmpeg";
-        command[1] = "-y";
-        command[2] = "-loglevel";
-        command[3] = "error";
-        System.arraycopy(ffmpegArgs, 0, command, 4, ffmpegArgs.length);
-        command[command.length - 1] = file.getPath();
-        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) throw new IllegalStateException(file.getPath());
+        MakerFixture.ffmpeg(file, ffmpegArgs);
         return file;
     }
 

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.quadevio.cliplizer.dialog.MakerFixture;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +24,6 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -96,7 +97,7 @@ public class FFmpegHandlerTest {
             fFmpegHandler.executeFFmpegCmd(split("ffmpeg -i %s -af asetrate=44100*1.2,aresample=44100,atempo=1/1.1 %s", speed, pitch));
         };
         fFmpegHandler.executeFFmpegCmd(split("ffmpeg -re -i %s -filter:a atempo=2.0 -vn %s", tone, speed));
-        await(() -> ends.size() == 2);
+        MakerFixture.waitFor(() -> ends.size() == 2);
         assertEquals(Arrays.asList(1112, 1112), ends);
         assertTrue(first.toString(), first.size() >= 3 && first.get(0) < 60);
         for (int i = 1; i < first.size(); i++)
@@ -109,9 +110,9 @@ public class FFmpegHandlerTest {
     public void cancelStopsTheJobWithoutFinishAndAFailedJobStillFinishes() throws Exception {
         String out = tmp.getRoot() + "/cancelled.mp3";
         fFmpegHandler.executeFFmpegCmd(split("ffmpeg -re -i %s -vn %s", make("long.wav", "-f lavfi -i sine=duration=30"), out));
-        await(() -> !progress.isEmpty());
+        MakerFixture.waitFor(() -> !progress.isEmpty());
         fFmpegHandler.cancelExecute(true);
-        await(() -> ends.size() == 1);
+        MakerFixture.waitFor(() -> ends.size() == 1);
         for (int i = 0; i < 20; i++)
             idle();
         assertEquals(Arrays.asList(8198), ends);
@@ -119,7 +120,7 @@ public class FFmpegHandlerTest {
         // a missing input: ffmpeg fails, the caller gets 1112 and finds no output
         String missing = tmp.getRoot() + "/missing.mp3";
         fFmpegHandler.executeFFmpegCmd(split("ffmpeg -i %s -ar 44100 -preset medium %s", tmp.getRoot() + "/none.wav", missing));
-        await(() -> ends.size() == 2);
+        MakerFixture.waitFor(() -> ends.size() == 2);
         assertEquals(Arrays.asList(8198, 1112), ends);
         assertFalse(new File(missing).exists());
     }
@@ -131,21 +132,13 @@ public class FFmpegHandlerTest {
         all.add(output);
         fFmpegHandler.executeFFmpegCmd(split(format, all.toArray()));
         int count = ends.size() + 1;
-        await(() -> ends.size() == count);
+        MakerFixture.waitFor(() -> ends.size() == count);
         assertEquals(1112, (int) ends.get(ends.size() - 1));
         return output;
     }
 
     private static String[] split(String format, Object... args) {
         return String.format(format, args).split(" ");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
     }
 
     private static void idle() throws InterruptedException {
@@ -160,12 +153,7 @@ public class FFmpegHandlerTest {
     }
 
     private String make(String name, String args) throws Exception {
-        String file = tmp.getRoot() + "/" + name;
-        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-v", "error", "-y"));
-        cmd.addAll(Arrays.asList(args.split(" ")));
-        cmd.add(file);
-        exec(cmd.toArray(new String[0]));
-        return file;
+        return MakerFixture.ffmpeg(new File(tmp.getRoot(), name), args);
     }
 
     private static List<String> exec(String... cmd) throws Exception {
