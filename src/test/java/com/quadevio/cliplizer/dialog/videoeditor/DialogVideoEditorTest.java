@@ -94,8 +94,8 @@ public class DialogVideoEditorTest {
         createSurface(ratio);
         ratio.findViewById(R.id.tv_ratio_169).performClick();
 
-        // a cancelled run leaves no file and no crop
-        clickHeaderRight(ratio);
+        // a cancelled run leaves no file and no crop (cancelled at once, before ffmpeg can finish)
+        ratio.findViewById(R.id.iv_right).performClick();
         answerPopup(R.id.tv_cancel);
         waitFor(() -> cacheVideos(f) == 0);
         assertFalse(VideoVariables.crop);
