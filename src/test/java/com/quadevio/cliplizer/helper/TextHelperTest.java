@@ -1,0 +1,166 @@
+package com.quadevio.cliplizer.helper;
+
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.menu;
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pickSecondHalf;
+import static com.quadevio.cliplizer.dialog.VideoMakerFixture.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import com.ixvovik.util.ScreenUtils;
+import com.ixvovik.view.colorpicker.ColorPicker;
+import com.quadevio.cliplizer.R;
+import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextHelperTest {
+
+    /** Insert → Text → Add new with this text; returns the overlay. */
+    private static TextView addText(VideoMakerFixture app, String content) throws Exception {
+        app.insert(0);
+        menu("Add new");
+        find(EditText.class).setText(content);
+        click("OK");
+        ViewGroup overlays = app.view(R.id.layout_add_view);
+        return (TextView) overlays.getChildAt(overlays.getChildCount() - 1);
+    }
+
+    /** Taps the overlay, picks action in its menu and slides the sheet's bar to progress. */
+    private static void slide(TextView text, String action, int progress) throws Exception {
+        touch(text, 0, 0);
+        click(action);
+        find(SeekBar.class).setProgress(progress);
+        click("OK");
+    }
+
+    /** In the colour sheet that row opens in dialog, picks color. */
+    private static void color(Dialog dialog, int row, int color) throws Exception {
+        dialog.findViewById(row).performClick();
+        idle(100);
+        find(ColorPicker.class).setColor(color);
+        click("OK");
+    }
+
+    @Test
+    public void aTextIsAddedAndStyledFromItsMenu() throws Exception {
+        VideoMakerFixture app = new VideoMakerFixture().open();
+        TextView text = addText(app, "Hello");
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(75f, text.getTextSize(), 0f);
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
+        // shown from 0 to the end of the music
+        assertEquals(0, text.getCurrentHintTextColor());
+        assertEquals(((SeekBar) app.view(R.id.seek_bar)).getMax(), text.getHighlightColor());
+
+        touch(text, 0, 0);
+        click("Content");
+        find(EditText.class).setText("Hi there");
+        click("OK");
+        slide(text, "Size", 120);
+        touch(text, 0, 0);
+        click("Font");
+        click("Avo");
+        touch(text, 0, 0);
+        click("Color");
+        Dialog colors = ShadowDialog.getLatestDialog();
+        color(colors, R.id.layout_color_2, Color.RED);
+        color(colors, R.id.layout_color_1, Color.YELLOW);
+        colors.dismiss();
+        touch(text, 0, 0);
+        click("Shadow");
+        Dialog shadow = ShadowDialog.getLatestDialog();
+        find(SeekBar.class).setProgress(10);
+        color(shadow, R.id.layout_color, Color.BLUE);
+        shadow.dismiss();
+        touch(text, 0, 0);
+        click("Align");
+        click("Right");
+
+        assertEquals("Hi there", text.getText().toString());
+        assertEquals(120f, text.getTextSize(), 0f);
+        assertSame(ResourcesCompat.getFont(app.activity, R.font.avo), text.getTypeface());
+        assertEquals(String.valueOf(R.font.avo), text.getContentDescription());
+        assertEquals(Color.RED, text.getCurrentTextColor());
+        // the background colour is kept in the view id, the export and copies read it there
+        assertEquals(Color.YELLOW, text.getId());
+        assertEquals(10f, text.getShadowRadius(), 0f);
+        assertEquals(Color.BLUE, text.getShadowColor());
+        assertEquals(Gravity.END, text.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void aTextIsMovedTurnedFadedFlippedCopiedAndDeleted() throws Exception {
+        VideoMakerFixture app = new VideoMakerFixture().open();
+        TextView text = addText(app, "Hello");
+        touch(text, 40, 30);
+        assertEquals(40f, text.getTranslationX(), 0f);
+        assertEquals(30f, text.getTranslationY(), 0f);
+        assertEquals(View.GONE, app.view(R.id.view_center_horizontal).getVisibility());
+
+        slide(text, "Angle", 90);
+        slide(text, "Opacity", 5);
+        touch(text, 0, 0);
+        click("Flip");
+        click("Flip horizontal");
+        assertEquals(90f, text.getRotation(), 0f);
+        assertEquals(0.5f, text.getAlpha(), 0f);
+        assertEquals(-1f, text.getScaleX(), 0f);
+
+        touch(text, 0, 0);
+        click("Duplicate");
+        ViewGroup overlays = app.view(R.id.layout_add_view);
+        assertEquals(2, overlays.getChildCount());
+        TextView copy = (TextView) overlays.getChildAt(1);
+        assertEquals("Hello", copy.getText().toString());
+        assertEquals(90f, copy.getRotation(), 0f);
+        assertEquals(0.5f, copy.getAlpha(), 0f);
+        assertEquals(-1f, copy.getScaleX(), 0f);
+        assertEquals(40f + ScreenUtils.getScreenWidth(app.activity) / 24, copy.getTranslationX(), 0f);
+
+        touch(copy, 0, 0);
+        click("Delete");
+        assertEquals(1, overlays.getChildCount());
+        assertSame(text, overlays.getChildAt(0));
+    }
+
+    @Test
+    public void aTextShowsOnlyInTheTimePicked() throws Exception {
+        VideoMakerFixture app = new VideoMakerFixture().open();
+        app.view(R.id.iv_play).performClick();
+        TextView text = addText(app, "Chorus");
+        touch(text, 0, 0);
+        click("Time");
+        pickSecondHalf();
+
+        assertEquals(1515, text.getCurrentHintTextColor(), 50);
+        assertEquals(3030, text.getHighlightColor());
+        idle(200);
+        assertTrue(app.position() < text.getCurrentHintTextColor());
+        assertEquals(View.GONE, text.getVisibility());
+        app.view(R.id.iv_play).performClick();
+        idle(1000);
+        assertTrue(app.position() > text.getCurrentHintTextColor());
+        assertEquals(View.VISIBLE, text.getVisibility());
+    }
+}
