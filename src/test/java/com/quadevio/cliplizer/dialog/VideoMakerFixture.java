@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -46,9 +47,10 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
- * The app up to the video maker for the maker tests: MainActivity with a 1 s 64x64 clip and 3 s of
+ * The app up to the video maker for the maker tests: MainActivity with a 1 s 360x360 clip (the preview takes its size) and 3 s of
  * music made with ffmpeg in its cache folders, photos in a media store, and open(), which takes
  * DialogPrepare's "Next step" to DialogVideoMaker; then taps on the sheets and menus it opens.
  */
@@ -66,13 +68,13 @@ public class VideoMakerFixture {
         shadowOf(activity.getApplication()).grantPermissions(PermissionUtils.getListPermissionImages());
         idle(200);
         PrepareVariables.reset();
-        PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = ffmpeg(CacheDirUtils.getPathVideoParent(activity), "clip.mp4", "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1:r=10", "-pix_fmt", "yuv420p");
+        PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = ffmpeg(CacheDirUtils.getPathVideoParent(activity), "clip.mp4", "-f", "lavfi", "-i", "color=c=blue:s=360x360:d=1:r=10", "-pix_fmt", "yuv420p");
         PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(CacheDirUtils.getPathMusicParent(activity), "music.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
         new File(CacheDirUtils.getPathPhotoParent(activity)).mkdirs();
         // MediaMetadataRetriever and MediaPlayer read nothing from files here: the values ffmpeg made
         DataSource source = DataSource.toDataSource(PrepareVariables.videoPath);
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "64");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "64");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "360");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PrepareVariables.audioPath), new ShadowMediaPlayer.MediaInfo(3030, 0));
     }
@@ -181,6 +183,12 @@ public class VideoMakerFixture {
         idle(300);
     }
 
+    /** Closes the latest dialog (a sheet without a close row, as a tap outside does). */
+    public static void dismiss() throws InterruptedException {
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(100);
+    }
+
     /** Clicks cell index of the latest ActionSheetGrid. */
     public static void cell(int index) throws InterruptedException {
         ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout);
@@ -251,6 +259,22 @@ public class VideoMakerFixture {
         }
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle(300);
+    }
+
+    /** Idles until done holds (work on worker threads posts back), for at most about 10 s. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Each channel within 8 (colours through JPEG or ffmpeg come near, not exact). */
+    public static void assertColor(int expected, int actual) {
+        if (Math.abs(Color.alpha(expected) - Color.alpha(actual)) > 8 || Math.abs(Color.red(expected) - Color.red(actual)) > 8
+                || Math.abs(Color.green(expected) - Color.green(actual)) > 8 || Math.abs(Color.blue(expected) - Color.blue(actual)) > 8) {
+            throw new AssertionError("expected " + Integer.toHexString(expected) + " but was " + Integer.toHexString(actual));
+        }
     }
 
     /** Moves the fake clock in 10 ms steps, letting worker threads post back. */
