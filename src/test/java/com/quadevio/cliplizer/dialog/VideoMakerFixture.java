@@ -162,8 +162,13 @@ public class VideoMakerFixture {
 
     /** Clicks the row, cell or button of the latest dialog whose text is text. */
     public static void click(String text) throws InterruptedException {
+        click(ShadowDialog.getLatestDialog(), text);
+    }
+
+    /** Clicks the row, cell or button of dialog whose text is text. */
+    public static void click(Dialog dialog, String text) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (((TextView) v).getText().toString().equals(text)) {
                 while (!v.hasOnClickListeners()) {
