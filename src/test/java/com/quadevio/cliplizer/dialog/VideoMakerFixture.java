@@ -125,6 +125,10 @@ public class VideoMakerFixture {
 
     /** Answers the photo picker that is showing: the only folder, then its first photo. */
     public static void pick() throws InterruptedException {
+        until(() -> {
+            RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
+        });
         Dialog picker = ShadowDialog.getLatestDialog();
         TestMediaStore.click(picker, 0);
         TestMediaStore.click(picker, 0);
@@ -165,8 +169,18 @@ public class VideoMakerFixture {
         click(ShadowDialog.getLatestDialog(), text);
     }
 
-    /** Clicks the row, cell or button of dialog whose text is text. */
+    /** Clicks the row, cell or button of dialog whose text is text (waiting for it to be built). */
     public static void click(Dialog dialog, String text) throws InterruptedException {
+        View[] target = {null};
+        until(() -> (target[0] = withText(dialog, text)) != null);
+        if (target[0] == null) {
+            throw new AssertionError("no " + text);
+        }
+        target[0].performClick();
+        idle(300);
+    }
+
+    private static View withText(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
@@ -174,12 +188,10 @@ public class VideoMakerFixture {
                 while (!v.hasOnClickListeners()) {
                     v = (View) v.getParent();
                 }
-                v.performClick();
-                idle(300);
-                return;
+                return v;
             }
         }
-        throw new AssertionError("no " + text);
+        return null;
     }
 
     /** Clicks the view with this id in the latest dialog. */
@@ -194,10 +206,13 @@ public class VideoMakerFixture {
         idle(100);
     }
 
-    /** Clicks cell index of the latest ActionSheetGrid. */
+    /** Clicks cell index of the latest ActionSheetGrid (waiting for it to be built). */
     public static void cell(int index) throws InterruptedException {
-        ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout);
-        grid.getChildAt(index).performClick();
+        until(() -> {
+            ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout);
+            return grid != null && grid.getChildCount() > index;
+        });
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout)).getChildAt(index).performClick();
         idle(300);
     }
 
@@ -259,9 +274,7 @@ public class VideoMakerFixture {
     public void crop() throws InterruptedException {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
-        for (int i = 0; i < 500 && !crop.isFinishing(); i++) {
-            idle(10);
-        }
+        until(crop::isFinishing);
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle(300);
     }

@@ -161,14 +161,15 @@ public class PhotoHelperTest {
     public void discSpectraTakeABundledDisc() throws Exception {
         VideoMakerFixture app = new VideoMakerFixture().open();
         app.view(R.id.ib_spectrum).performClick();
-        idle(500);
         ArrayList<View> cells = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cells, "10", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        until(() -> {
+            ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cells, "10", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            return !cells.isEmpty() && cells.get(0).hasOnClickListeners();
+        });
         cells.get(0).performClick();
         idle(300);
         app.centrePhotoChoices();
         click("Select photo");
-        idle(300);
         cell(2);
         Bitmap disc = BitmapUtils.decodeResource(app.activity, R.drawable.disc_spectrum_3);
         until(() -> disc.sameAs(app.centrePhoto()));
