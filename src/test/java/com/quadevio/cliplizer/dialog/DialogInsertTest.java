@@ -1,13 +1,12 @@
 package com.quadevio.cliplizer.dialog;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.cell;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.dismiss;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.menu;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pick;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.dismiss;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +27,7 @@ public class DialogInsertTest {
 
     @Test
     public void insertedItemsAreListedAndTakePlaybackToTheirStart() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.insert(0);
         menu("Inserted items");
         assertEquals("There are no items", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,12 @@
 package com.quadevio.cliplizer.helper;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.cell;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.dismiss;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.touch;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.cell;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.dismiss;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.ixvovik.util.BitmapUtils;
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 import com.quadevio.cliplizer.view.CircularProgressBar;
 
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class InsertHelperTest {
 
     @Test
     public void theCountTimeClockCountsDownOrUp() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         idle(1000);
         app.view(R.id.iv_play).performClick();
         int position = app.position();
@@ -95,7 +95,7 @@ public class InsertHelperTest {
 
     @Test
     public void theProgressRingFollowsPlayback() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.view(R.id.iv_play).performClick();
         app.insert(3);
         click("Progress bar");
@@ -129,7 +129,7 @@ public class InsertHelperTest {
 
     @Test
     public void fallingParticlesFollowTheirMenu() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         VisualizerView background = app.view(R.id.visualizer_background);
         assertTrue(background.getPainterList().isEmpty());
         app.insert(4);

@@ -1,16 +1,16 @@
 package com.quadevio.cliplizer.helper;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.assertColor;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.cell;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.dismiss;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.menu;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pick;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pickSecondHalf;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.touch;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.cell;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.dismiss;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pickSecondHalf;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +31,7 @@ import com.ixvovik.util.BitmapUtils;
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.controller.ImageController;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 
@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class PhotoHelperTest {
 
     /** Insert → Photo → Add new, answering the picker with an 80x40 photo, red left and blue right. */
-    private static ImageView addPhoto(VideoMakerFixture app) throws Exception {
+    private static ImageView addPhoto(MakerInsertsFixture app) throws Exception {
         app.photo("halves.png", "color=c=red:s=80x40,drawbox=x=40:y=0:w=40:h=40:color=blue:t=fill");
         app.insert(1);
         menu("Add new");
@@ -73,7 +73,7 @@ public class PhotoHelperTest {
 
     @Test
     public void aPhotoIsAddedAndStyledFromItsMenu() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         Activity activity = app.activity;
         ImageView photo = addPhoto(app);
         assertEquals(80, bitmap(photo).getWidth());
@@ -125,7 +125,7 @@ public class PhotoHelperTest {
 
     @Test
     public void shapeEffectAndCropRedrawThePhoto() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         ImageView photo = addPhoto(app);
         touch(photo, 0, 0);
         click("Shape");
@@ -159,7 +159,7 @@ public class PhotoHelperTest {
 
     @Test
     public void discSpectraTakeABundledDisc() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.view(R.id.ib_spectrum).performClick();
         ArrayList<View> cells = new ArrayList<>();
         until(() -> {

@@ -1,11 +1,11 @@
 package com.quadevio.cliplizer.helper;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.menu;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pickSecondHalf;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.touch;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pickSecondHalf;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +24,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.ixvovik.util.ScreenUtils;
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TextHelperTest {
 
     /** Insert → Text → Add new with this text; returns the overlay. */
-    private static TextView addText(VideoMakerFixture app, String content) throws Exception {
+    private static TextView addText(MakerInsertsFixture app, String content) throws Exception {
         app.insert(0);
         menu("Add new");
         find(EditText.class).setText(content);
@@ -64,7 +64,7 @@ public class TextHelperTest {
 
     @Test
     public void aTextIsAddedAndStyledFromItsMenu() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         TextView text = addText(app, "Hello");
         assertEquals("Hello", text.getText().toString());
         assertEquals(75f, text.getTextSize(), 0f);
@@ -111,7 +111,7 @@ public class TextHelperTest {
 
     @Test
     public void aTextIsMovedTurnedFadedFlippedCopiedAndDeleted() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         TextView text = addText(app, "Hello");
         touch(text, 40, 30);
         assertEquals(40f, text.getTranslationX(), 0f);
@@ -146,7 +146,7 @@ public class TextHelperTest {
 
     @Test
     public void aTextShowsOnlyInTheTimePicked() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.view(R.id.iv_play).performClick();
         TextView text = addText(app, "Chorus");
         touch(text, 0, 0);

@@ -1,10 +1,10 @@
 package com.quadevio.cliplizer.dialog.centerphoto;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.assertColor;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.find;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pick;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import com.ixvovik.dialog.browser.DialogPhotoBrowser;
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class DialogCenterPhotoDesignTest {
 
     @Test
     public void aDesignIsDrawnSavedAndUsedAsTheCentrePhoto() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.photo("blue.png", "color=c=blue:s=64x64");
         Bitmap before = app.centrePhoto();
         app.centrePhotoChoices();

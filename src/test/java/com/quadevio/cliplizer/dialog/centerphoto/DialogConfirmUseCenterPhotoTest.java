@@ -1,9 +1,9 @@
 package com.quadevio.cliplizer.dialog.centerphoto;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.assertColor;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pick;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -11,7 +11,7 @@ import android.graphics.Color;
 
 import com.ixvovik.util.BitmapUtils;
 import com.quadevio.cliplizer.R;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class DialogConfirmUseCenterPhotoTest {
 
     @Test
     public void aPickedPhotoBecomesTheCentreAsItIsOrCroppedAndDefaultRestoresTheBuiltInOne() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture().open();
+        MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.photo("green.png", "color=c=green:s=120x60");
         Bitmap builtIn = app.centrePhoto();
         int green = Color.rgb(0, 128, 0);

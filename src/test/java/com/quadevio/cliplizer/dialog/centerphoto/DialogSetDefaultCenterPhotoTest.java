@@ -1,10 +1,10 @@
 package com.quadevio.cliplizer.dialog.centerphoto;
 
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.assertColor;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.click;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.idle;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.pick;
-import static com.quadevio.cliplizer.dialog.VideoMakerFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
+import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.controller.CenterPhotoController;
-import com.quadevio.cliplizer.dialog.VideoMakerFixture;
+import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class DialogSetDefaultCenterPhotoTest {
 
     @Test
     public void aDevicePhotoBecomesTheMakersCentrePhotoUntilItsFileIsGone() throws Exception {
-        VideoMakerFixture app = new VideoMakerFixture();
+        MakerInsertsFixture app = new MakerInsertsFixture();
         app.photo("green.png", "color=c=green:s=120x60");
         app.activity.findViewById(R.id.layout_5).performClick();
         idle(300);

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -16,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -28,8 +28,11 @@ import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.ixvovik.dialog.picker.TestMediaStore;
 import com.quadevio.cliplizer.MainActivity;
 import com.quadevio.cliplizer.R;
+import com.quadevio.cliplizer.model.MediaPlayer;
+import com.quadevio.cliplizer.model.VideoPlayer;
 import com.quadevio.cliplizer.util.PermissionUtils;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
+import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.quadevio.cliplizer.view.timepicker.RangeSeekBarView;
 import com.squareup.picasso.PicassoProvider;
@@ -54,19 +57,23 @@ import java.util.function.BooleanSupplier;
  * music made with ffmpeg in its cache folders, photos in a media store, and open(), which takes
  * DialogPrepare's "Next step" to DialogVideoMaker; then taps on the sheets and menus it opens.
  */
-public class VideoMakerFixture {
+public class MakerInsertsFixture {
     public final MainActivity activity;
     public final TestMediaStore store;
     public DialogVideoMaker maker;
     public Dialog dialog;
 
-    public VideoMakerFixture() throws Exception {
+    public MakerInsertsFixture() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         store = TestMediaStore.register();
         activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         shadowOf(activity.getApplication()).grantPermissions(PermissionUtils.getListPermission());
         shadowOf(activity.getApplication()).grantPermissions(PermissionUtils.getListPermissionImages());
         idle(200);
+        // as in a new process: the first spectrum, no players kept from an earlier test's activity
+        CliplizerVariable.spectrumPosition = 0;
+        MediaPlayer.getInstance(activity).release();
+        VideoPlayer.getInstance(activity).release();
         PrepareVariables.reset();
         PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = ffmpeg(CacheDirUtils.getPathVideoParent(activity), "clip.mp4", "-f", "lavfi", "-i", "color=c=blue:s=360x360:d=1:r=10", "-pix_fmt", "yuv420p");
         PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(CacheDirUtils.getPathMusicParent(activity), "music.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3");
@@ -80,7 +87,7 @@ public class VideoMakerFixture {
     }
 
     /** DialogPrepare's "Next step" opens the maker, which starts playing (auto play). */
-    public VideoMakerFixture open() throws InterruptedException {
+    public MakerInsertsFixture open() throws InterruptedException {
         DialogPrepare prepare = new DialogPrepare();
         prepare.show(activity.getSupportFragmentManager(), "DialogPrepare");
         idle(100);
@@ -97,7 +104,7 @@ public class VideoMakerFixture {
 
     /** Audio position as the maker's seek bar shows it. */
     public int position() {
-        return ((android.widget.SeekBar) view(R.id.seek_bar)).getProgress();
+        return ((SeekBar) view(R.id.seek_bar)).getProgress();
     }
 
     /** The centre photo the spectrum on screen draws (its SimpleIcon's bitmap). */
@@ -254,7 +261,7 @@ public class VideoMakerFixture {
     /** In the time picker that is showing: the music is ready, the start moves to the middle, done. */
     public static void pickSecondHalf() throws Exception {
         Dialog picker = ShadowDialog.getLatestDialog();
-        MediaPlayer music = new MediaPlayer();
+        android.media.MediaPlayer music = new android.media.MediaPlayer();
         music.setDataSource(PrepareVariables.audioPath);
         music.prepare();
         // VideoView prepares nothing here: its player is handed over as it would be when ready
