@@ -13,13 +13,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ixvovik.util.ScreenUtils;
 import com.ixvovik.view.colorpicker.ColorPicker;
@@ -28,6 +31,7 @@ import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,14 +114,9 @@ public class TextHelperTest {
     }
 
     @Test
-    public void aTextIsMovedTurnedFadedFlippedCopiedAndDeleted() throws Exception {
+    public void aTextIsTurnedFadedFlippedCopiedAndDeleted() throws Exception {
         MakerInsertsFixture app = new MakerInsertsFixture().open();
         TextView text = addText(app, "Hello");
-        touch(text, 40, 30);
-        assertEquals(40f, text.getTranslationX(), 0f);
-        assertEquals(30f, text.getTranslationY(), 0f);
-        assertEquals(View.GONE, app.view(R.id.view_center_horizontal).getVisibility());
-
         slide(text, "Angle", 90);
         slide(text, "Opacity", 5);
         touch(text, 0, 0);
@@ -136,7 +135,7 @@ public class TextHelperTest {
         assertEquals(90f, copy.getRotation(), 0f);
         assertEquals(0.5f, copy.getAlpha(), 0f);
         assertEquals(-1f, copy.getScaleX(), 0f);
-        assertEquals(40f + ScreenUtils.getScreenWidth(app.activity) / 24, copy.getTranslationX(), 0f);
+        assertEquals(ScreenUtils.getScreenWidth(app.activity) / 24, copy.getTranslationX(), 0f);
 
         touch(copy, 0, 0);
         click("Delete");
@@ -162,5 +161,36 @@ public class TextHelperTest {
         idle(1000);
         assertTrue(app.position() > text.getCurrentHintTextColor());
         assertEquals(View.VISIBLE, text.getVisibility());
+    }
+
+    private static void press(View parent, int action, float x, float y) {
+        parent.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void anInsertedTextIsDraggedWithTheCentreGuides() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RelativeLayout layoutAddView = new RelativeLayout(activity);
+        View guideHorizontal = new View(activity);
+        View guideVertical = new View(activity);
+        TextHelper.insertTextToView(activity, activity.getSupportFragmentManager(), 0, 1, layoutAddView, guideHorizontal, guideVertical, 60_000, null);
+        find(EditText.class).setText("Hello");
+        click("OK");
+
+        layoutAddView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        layoutAddView.layout(0, 0, 1000, 1000);
+        TextView text = (TextView) layoutAddView.getChildAt(0);
+        assertEquals("Hello", text.getText().toString());
+
+        // from the text's centre to the right: still on the horizontal centre line
+        press(layoutAddView, MotionEvent.ACTION_DOWN, 500, 500);
+        press(layoutAddView, MotionEvent.ACTION_MOVE, 530, 500);
+        press(layoutAddView, MotionEvent.ACTION_MOVE, 600, 500);
+        assertEquals(View.GONE, guideHorizontal.getVisibility());
+        assertEquals(View.VISIBLE, guideVertical.getVisibility());
+        press(layoutAddView, MotionEvent.ACTION_UP, 600, 500);
+        assertEquals(100f, text.getTranslationX(), 0.01f);
+        assertEquals(0f, text.getTranslationY(), 0.01f);
+        assertEquals(View.GONE, guideVertical.getVisibility());
     }
 }
