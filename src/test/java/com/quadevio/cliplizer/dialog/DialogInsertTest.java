@@ -6,7 +6,7 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +42,7 @@ public class DialogInsertTest {
         menu("Add new");
         pick();
         ViewGroup overlays = app.view(R.id.layout_add_view);
-        until(() -> overlays.getChildCount() == 2);
+        waitFor(() -> overlays.getChildCount() == 2);
         // the music ends at 3030 ms
         idle(2500);
         assertEquals(3030, app.position());

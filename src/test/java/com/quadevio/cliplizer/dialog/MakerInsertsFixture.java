@@ -50,7 +50,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app up to the video maker for the maker tests: MainActivity with a 1 s 360x360 clip (the preview takes its size) and 3 s of
@@ -132,7 +131,7 @@ public class MakerInsertsFixture {
 
     /** Answers the photo picker that is showing: the only folder, then its first photo. */
     public static void pick() throws InterruptedException {
-        until(() -> {
+        MakerFixture.waitFor(() -> {
             RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
             return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0;
         });
@@ -179,7 +178,7 @@ public class MakerInsertsFixture {
     /** Clicks the row, cell or button of dialog whose text is text (waiting for it to be built). */
     public static void click(Dialog dialog, String text) throws InterruptedException {
         View[] target = {null};
-        until(() -> (target[0] = withText(dialog, text)) != null);
+        MakerFixture.waitFor(() -> (target[0] = withText(dialog, text)) != null);
         if (target[0] == null) {
             throw new AssertionError("no " + text);
         }
@@ -215,7 +214,7 @@ public class MakerInsertsFixture {
 
     /** Clicks cell index of the latest ActionSheetGrid (waiting for it to be built). */
     public static void cell(int index) throws InterruptedException {
-        until(() -> {
+        MakerFixture.waitFor(() -> {
             ViewGroup grid = ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout);
             return grid != null && grid.getChildCount() > index;
         });
@@ -281,17 +280,9 @@ public class MakerInsertsFixture {
     public void crop() throws InterruptedException {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity crop = Robolectric.buildActivity(UCropActivity.class, started.intent).setup().get();
-        until(crop::isFinishing);
+        MakerFixture.waitFor(crop::isFinishing);
         shadowOf(activity).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         idle(300);
-    }
-
-    /** Idles until done holds (work on worker threads posts back), for at most about 10 s. */
-    public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            idle(10);
-            Thread.sleep(10);
-        }
     }
 
     /** Each channel within 8 (colours through JPEG or ffmpeg come near, not exact). */
@@ -310,20 +301,8 @@ public class MakerInsertsFixture {
         }
     }
 
-    /** Makes folder/name with ffmpeg (the arguments before the output) and returns its path. */
-    public static String ffmpeg(String folder, String name, String... args) throws Exception {
-        File file = new File(folder, name);
-        file.getParentFile().mkdirs();
-        String[] command = new String[args.length + 5];
-        command[0] = "/usr/bin/ffmpeg";
-        command[1] = "-y";
-        command[2] = "-loglevel";
-        command[3] = "error";
-        System.arraycopy(args, 0, command, 4, args.length);
-        command[command.length - 1] = file.getPath();
-        if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0) {
-            throw new IllegalStateException("ffmpeg failed for " + name);
-        }
-        return file.getPath();
+    private static String ffmpeg(String folder, String name, String... args) throws Exception {
+        new File(folder).mkdirs();
+        return MakerFixture.ffmpeg(new File(folder, name), args);
     }
 }

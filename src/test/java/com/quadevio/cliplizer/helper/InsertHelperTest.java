@@ -6,7 +6,7 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.dismiss;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +134,7 @@ public class InsertHelperTest {
         assertTrue(background.getPainterList().isEmpty());
         app.insert(4);
         click("Falling effect");
-        until(() -> !background.getPainterList().isEmpty());
+        waitFor(() -> !background.getPainterList().isEmpty());
         Particle particle = (Particle) background.getPainterList().get(0);
         // as DialogPrepare sets it up: 80 lines from position 7
         assertEquals(80, particle.getParticleNum());
@@ -150,7 +150,7 @@ public class InsertHelperTest {
         click("OK");
         click("Orientation");
         cell(8);
-        until(() -> ((Particle) background.getPainterList().get(0)).getParticlePosition() == ParticlePosition.MID);
+        waitFor(() -> ((Particle) background.getPainterList().get(0)).getParticlePosition() == ParticlePosition.MID);
         idle(300);
         particle = (Particle) background.getPainterList().get(0);
         assertEquals(150, particle.getParticleNum());
@@ -167,7 +167,7 @@ public class InsertHelperTest {
         dismiss();
         app.insert(4);
         click("Falling effect");
-        until(() -> background.getPainterList().isEmpty());
+        waitFor(() -> background.getPainterList().isEmpty());
         assertTrue(background.getPainterList().isEmpty());
     }
 }

@@ -10,7 +10,7 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pickSecondHalf;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +55,7 @@ public class PhotoHelperTest {
         menu("Add new");
         pick();
         ViewGroup overlays = app.view(R.id.layout_add_view);
-        until(() -> overlays.getChildCount() > 0);
+        waitFor(() -> overlays.getChildCount() > 0);
         return (ImageView) overlays.getChildAt(0);
     }
 
@@ -130,7 +130,7 @@ public class PhotoHelperTest {
         touch(photo, 0, 0);
         click("Shape");
         cell(1);
-        until(() -> bitmap(photo).getPixel(0, 0) == 0);
+        waitFor(() -> bitmap(photo).getPixel(0, 0) == 0);
         assertEquals(3, ImageController.getShape(app.activity, photo));
         assertEquals(0, Color.alpha(bitmap(photo).getPixel(0, 0)));
         click("Close");
@@ -138,7 +138,7 @@ public class PhotoHelperTest {
         click("Effect");
         click("Negative");
         assertEquals(7, ImageController.getEffect(app.activity, photo));
-        until(() -> Color.red(bitmap(photo).getPixel(30, 20)) < 60);
+        waitFor(() -> Color.red(bitmap(photo).getPixel(30, 20)) < 60);
         assertColor(Color.CYAN, bitmap(photo).getPixel(30, 20));
         dismiss();
 
@@ -147,7 +147,7 @@ public class PhotoHelperTest {
         click("Crop");
         String picked = ImageController.getFilePath(app.activity, photo);
         app.crop();
-        until(() -> !picked.equals(ImageController.getFilePath(app.activity, photo)));
+        waitFor(() -> !picked.equals(ImageController.getFilePath(app.activity, photo)));
         String cropped = ImageController.getFilePath(app.activity, photo);
         assertEquals(new File(CacheDirUtils.getPathPhotoParent(app.activity)), new File(cropped).getParentFile());
         assertEquals(1, ImageController.getShape(app.activity, photo));
@@ -162,7 +162,7 @@ public class PhotoHelperTest {
         MakerInsertsFixture app = new MakerInsertsFixture().open();
         app.view(R.id.ib_spectrum).performClick();
         ArrayList<View> cells = new ArrayList<>();
-        until(() -> {
+        waitFor(() -> {
             ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cells, "10", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             return !cells.isEmpty() && cells.get(0).hasOnClickListeners();
         });
@@ -172,7 +172,7 @@ public class PhotoHelperTest {
         click("Select photo");
         cell(2);
         Bitmap disc = BitmapUtils.decodeResource(app.activity, R.drawable.disc_spectrum_3);
-        until(() -> disc.sameAs(app.centrePhoto()));
+        waitFor(() -> disc.sameAs(app.centrePhoto()));
 
         assertEquals(R.drawable.disc_spectrum_3, CliplizerVariable.spectrumDiscIcon);
         assertTrue(disc.sameAs(app.centrePhoto()));

@@ -4,7 +4,7 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.find;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -57,7 +57,7 @@ public class DialogCenterPhotoDesignTest {
 
         tap(design, R.id.layout_background, "Photo");
         pick();
-        until(() -> backgroundPhoto.getDrawable() != null);
+        waitFor(() -> backgroundPhoto.getDrawable() != null);
         assertEquals(View.VISIBLE, backgroundPhoto.getVisibility());
         tap(design, R.id.layout_insert, "Text");
         find(EditText.class).setText("Hi");
@@ -73,20 +73,20 @@ public class DialogCenterPhotoDesignTest {
         assertEquals(View.GONE, backgroundPhoto.getVisibility());
         tap(design, R.id.layout_insert, "Photo");
         pick();
-        until(() -> canvas.getChildCount() == 2);
+        waitFor(() -> canvas.getChildCount() == 2);
 
         design.findViewById(R.id.layout_save).performClick();
         File folder = new File(Environment.getExternalStorageDirectory(), "Pictures/Cliplizer/CenterPhoto");
-        until(() -> folder.list() != null && folder.list().length == 1);
+        waitFor(() -> folder.list() != null && folder.list().length == 1);
         Fragment designer = app.maker.getChildFragmentManager().findFragmentByTag("DialogCenterPhotoDesign");
-        until(() -> designer.getChildFragmentManager().findFragmentByTag(DialogPhotoBrowser.class.getSimpleName()) != null);
+        waitFor(() -> designer.getChildFragmentManager().findFragmentByTag(DialogPhotoBrowser.class.getSimpleName()) != null);
         Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
         assertColor(Color.MAGENTA, saved.getPixel(5, 5));
         assertColor(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
         // the header's done hands the design, 810 px square, to the spectrum
         design.findViewById(R.id.iv_right).performClick();
-        until(() -> app.centrePhoto() != before);
+        waitFor(() -> app.centrePhoto() != before);
         Bitmap used = app.centrePhoto();
         assertEquals(810, used.getWidth());
         assertColor(Color.MAGENTA, used.getPixel(405, 100));

@@ -3,7 +3,7 @@ package com.quadevio.cliplizer.dialog.centerphoto;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
@@ -33,7 +33,7 @@ public class DialogConfirmUseCenterPhotoTest {
         click("Select photo");
         pick();
         click(R.id.layout_done);
-        until(() -> app.centrePhoto() != builtIn);
+        waitFor(() -> app.centrePhoto() != builtIn);
         Bitmap used = app.centrePhoto();
         // square at the centre-photo size, cut to a circle for this spectrum
         assertEquals(810, used.getWidth());
@@ -43,7 +43,7 @@ public class DialogConfirmUseCenterPhotoTest {
 
         app.centrePhotoChoices();
         click("Default");
-        until(() -> app.centrePhoto() != used);
+        waitFor(() -> app.centrePhoto() != used);
         Bitmap square = BitmapUtils.decodeResource(app.activity, R.drawable.center_photo_cliplizer);
         Bitmap restored = app.centrePhoto();
         assertEquals(square.getPixel(square.getWidth() / 2, square.getHeight() / 2), restored.getPixel(restored.getWidth() / 2, restored.getHeight() / 2));
@@ -54,7 +54,7 @@ public class DialogConfirmUseCenterPhotoTest {
         pick();
         click(R.id.layout_crop_photo);
         app.crop();
-        until(() -> app.centrePhoto() != restored);
+        waitFor(() -> app.centrePhoto() != restored);
         Bitmap cropped = app.centrePhoto();
         assertEquals(810, cropped.getWidth());
         assertColor(green, cropped.getPixel(405, 405));

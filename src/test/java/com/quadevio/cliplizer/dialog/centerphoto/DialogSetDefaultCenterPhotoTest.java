@@ -4,7 +4,7 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.assertColor;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.click;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.idle;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pick;
-import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.until;
+import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,11 +50,11 @@ public class DialogSetDefaultCenterPhotoTest {
         idle(300);
         Dialog settings = ShadowDialog.getLatestDialog();
         RecyclerView photos = openSetting(settings);
-        until(() -> photos.getAdapter().getItemCount() == 1);
+        waitFor(() -> photos.getAdapter().getItemCount() == 1);
         Dialog setting = ShadowDialog.getLatestDialog();
         click(R.id.bt_choose_from_device);
         pick();
-        until(() -> CenterPhotoController.getDefaultCenterPhotoType(app.activity) == 2);
+        waitFor(() -> CenterPhotoController.getDefaultCenterPhotoType(app.activity) == 2);
         assertEquals(2, photos.getAdapter().getItemCount());
         // saved square at the centre-photo size, as PNG like its source
         File saved = new File(CenterPhotoController.getDefaultCenterPhotoFilePath(app.activity));
@@ -69,7 +69,7 @@ public class DialogSetDefaultCenterPhotoTest {
         app.dialog.dismiss();
         assertTrue(saved.delete());
         RecyclerView again = openSetting(settings);
-        until(() -> CenterPhotoController.getDefaultCenterPhotoType(app.activity) == 1);
+        waitFor(() -> CenterPhotoController.getDefaultCenterPhotoType(app.activity) == 1);
         idle(300);
         assertEquals(1, again.getAdapter().getItemCount());
     }
