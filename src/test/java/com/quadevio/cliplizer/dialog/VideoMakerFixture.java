@@ -1,0 +1,92 @@
+package com.quadevio.cliplizer.dialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+
+import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
+import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
+import com.quadevio.cliplizer.MainActivity;
+import com.quadevio.cliplizer.R;
+import com.quadevio.cliplizer.model.MediaPlayer;
+import com.quadevio.cliplizer.variable.PrepareVariables;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The maker opened from DialogPrepare's "Next step" on a 320x320 clip and a 3 s tone made with ffmpeg. */
+public class VideoMakerFixture {
+    public final MainActivity activity;
+    public final DialogVideoMaker maker;
+    public final Dialog dialog;
+
+    public VideoMakerFixture(File dir) throws Exception {
+        String video = ffmpeg(dir, "clip.mp4", "-f lavfi -i color=c=blue:s=320x320:r=10:d=1 -c:v libx264");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
+        PrepareVariables.reset();
+        PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = video;
+        PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(dir, "music.mp3", "-f lavfi -i sine=frequency=100:duration=3");
+        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        new DialogPrepare().show(activity.getSupportFragmentManager(), "DialogPrepare");
+        idle(10);
+        ((DialogPrepare) activity.getSupportFragmentManager().findFragmentByTag("DialogPrepare")).requireDialog().findViewById(R.id.bt_next_step).performClick();
+        idle(10);
+        maker = (DialogVideoMaker) activity.getSupportFragmentManager().findFragmentByTag("DialogVideoMaker");
+        dialog = maker.requireDialog();
+        for (int i = 0; i < 500 && visualizer().getPainterList() == null; i++) idle(1);
+    }
+
+    public VisualizerView visualizer() {
+        return dialog.findViewById(R.id.visualizer_view);
+    }
+
+    /** Feeds a 100 Hz tone (or silence) to the music player's FFT processor, which ExoPlayer does not feed here. */
+    public void hear(double amplitude) throws Exception {
+        FFTAudioProcessorTest.play(MediaPlayer.getInstance(activity).fftAudioProcessor, 100, amplitude);
+    }
+
+    /** One frame of the preview's spectrum on a transparent bitmap of the view's size. */
+    public Bitmap frame() {
+        VisualizerView view = visualizer();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static int painted(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int n = 0;
+        for (int p : pixels) if (p >>> 24 != 0) n++;
+        return n;
+    }
+
+    /** Advances the fake clock by steps of 10 ms. */
+    public static void idle(int steps) {
+        for (int i = 0; i < steps; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    static String ffmpeg(File dir, String name, String args) throws Exception {
+        File out = new File(dir, name);
+        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-loglevel", "error"));
+        cmd.addAll(Arrays.asList(args.split(" ")));
+        cmd.add(out.getPath());
+        if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) throw new IllegalStateException(name);
+        return out.getPath();
+    }
+}
