@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
 import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
@@ -29,7 +32,7 @@ import java.util.List;
 /** The maker opened from DialogPrepare's "Next step" on a 320x320 clip and a 3 s tone made with ffmpeg. */
 public class VideoMakerFixture {
     public final MainActivity activity;
-    public final DialogVideoMaker maker;
+    public final DialogVideoMaker fragment;
     public final Dialog dialog;
 
     public VideoMakerFixture(File dir) throws Exception {
@@ -46,13 +49,34 @@ public class VideoMakerFixture {
         idle(10);
         ((DialogPrepare) activity.getSupportFragmentManager().findFragmentByTag("DialogPrepare")).requireDialog().findViewById(R.id.bt_next_step).performClick();
         idle(10);
-        maker = (DialogVideoMaker) activity.getSupportFragmentManager().findFragmentByTag("DialogVideoMaker");
-        dialog = maker.requireDialog();
+        fragment = (DialogVideoMaker) activity.getSupportFragmentManager().findFragmentByTag("DialogVideoMaker");
+        dialog = fragment.requireDialog();
         for (int i = 0; i < 500 && visualizer().getPainterList() == null; i++) idle(1);
     }
 
     public VisualizerView visualizer() {
         return dialog.findViewById(R.id.visualizer_view);
+    }
+
+    /** Picks spectrum style number (1-41) in the picker that the Spectrum button opens; returns the picker's cell. */
+    public VisualizerView pickStyle(int number) {
+        dialog.findViewById(R.id.ib_spectrum).performClick();
+        idle(5);
+        Dialog picker = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DialogSpectrumPicker")).requireDialog();
+        VisualizerView cell = cell(picker.findViewById(R.id.layout_visualizer), String.valueOf(number));
+        for (int i = 0; i < 300 && cell.getPainterList() == null; i++) idle(1);
+        cell.performClick();
+        idle(5);
+        return cell;
+    }
+
+    private static VisualizerView cell(View view, String number) {
+        if (view instanceof VisualizerView && number.contentEquals(view.getContentDescription())) return (VisualizerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VisualizerView found = cell(((ViewGroup) view).getChildAt(i), number);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Feeds a 100 Hz tone (or silence) to the music player's FFT processor, which ExoPlayer does not feed here. */
