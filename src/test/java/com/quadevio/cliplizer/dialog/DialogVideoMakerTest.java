@@ -23,9 +23,7 @@ import com.quadevio.cliplizer.model.MediaPlayer;
 import com.quadevio.cliplizer.model.VideoPlayer;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,11 +35,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogVideoMakerTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void theMutedClipLoopsUnderTheMusicAndTheSpectrumFollowsIt() throws Exception {
-        VideoMakerFixture maker = new VideoMakerFixture(tmp.getRoot());
+        VideoMakerFixture maker = new VideoMakerFixture();
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         VideoPlayer video = VideoPlayer.getInstance(maker.activity);
         assertTrue(audio.isPlaying() && video.isPlaying()); // auto play is on by default
@@ -76,7 +73,7 @@ public class DialogVideoMakerTest {
 
     @Test
     public void gesturesFollowTheSettings() throws Exception {
-        VideoMakerFixture maker = new VideoMakerFixture(tmp.getRoot());
+        VideoMakerFixture maker = new VideoMakerFixture();
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         View preview = maker.dialog.findViewById(R.id.layout_video);
         int width = maker.activity.getResources().getDisplayMetrics().widthPixels;
@@ -119,7 +116,7 @@ public class DialogVideoMakerTest {
 
     @Test
     public void leavingAsksToConfirm() throws Exception {
-        VideoMakerFixture maker = new VideoMakerFixture(tmp.getRoot());
+        VideoMakerFixture maker = new VideoMakerFixture();
         maker.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         maker.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog popup = ShadowDialog.getLatestDialog();

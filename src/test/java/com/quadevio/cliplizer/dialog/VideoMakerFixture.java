@@ -16,7 +16,11 @@ import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
 import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.quadevio.cliplizer.MainActivity;
 import com.quadevio.cliplizer.R;
+import com.ixvovik.helper.FileHelper;
 import com.quadevio.cliplizer.model.MediaPlayer;
+import com.quadevio.cliplizer.model.VideoPlayer;
+import com.quadevio.cliplizer.util.file.CacheDirUtils;
+import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.squareup.picasso.PicassoProvider;
 
@@ -35,16 +39,23 @@ public class VideoMakerFixture {
     public final DialogVideoMaker fragment;
     public final Dialog dialog;
 
-    public VideoMakerFixture(File dir) throws Exception {
-        String video = ffmpeg(dir, "clip.mp4", "-f lavfi -i color=c=blue:s=320x320:r=10:d=1 -c:v libx264");
+    public VideoMakerFixture() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(100);
+        // as in a new process: no spectrum chosen yet, no players from an earlier test's activity
+        CliplizerVariable.spectrumPosition = 0;
+        MediaPlayer.getInstance(activity).release();
+        VideoPlayer.getInstance(activity).release();
+        // the media sit in the cache folders that the home tiles make before Prepare
+        for (String folder : new String[]{CacheDirUtils.getPathVideoParent(activity), CacheDirUtils.getPathMusicParent(activity), CacheDirUtils.getPathPhotoParent(activity)})
+            FileHelper.createFolder(new File(folder));
+        String video = ffmpeg(CacheDirUtils.getPathVideoParent(activity), "clip.mp4", "-f lavfi -i color=c=blue:s=320x320:r=10:d=1 -c:v libx264");
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "320");
         PrepareVariables.reset();
         PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = video;
-        PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(dir, "music.mp3", "-f lavfi -i sine=frequency=100:duration=3");
-        Robolectric.setupContentProvider(PicassoProvider.class); // Robolectric starts no manifest provider
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(100);
+        PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(CacheDirUtils.getPathMusicParent(activity), "music.mp3", "-f lavfi -i sine=frequency=100:duration=3");
         new DialogPrepare().show(activity.getSupportFragmentManager(), "DialogPrepare");
         idle(10);
         ((DialogPrepare) activity.getSupportFragmentManager().findFragmentByTag("DialogPrepare")).requireDialog().findViewById(R.id.bt_next_step).performClick();
@@ -105,7 +116,7 @@ public class VideoMakerFixture {
         for (int i = 0; i < steps; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    static String ffmpeg(File dir, String name, String args) throws Exception {
+    static String ffmpeg(String dir, String name, String args) throws Exception {
         File out = new File(dir, name);
         List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-loglevel", "error"));
         cmd.addAll(Arrays.asList(args.split(" ")));

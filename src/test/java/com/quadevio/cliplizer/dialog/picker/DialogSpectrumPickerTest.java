@@ -21,9 +21,7 @@ import com.quadevio.cliplizer.list.ListSpectrumInfo;
 import com.quadevio.cliplizer.model.MediaPlayer;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,11 +31,10 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogSpectrumPickerTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void aPickedStyleIsDrawnInThePreview() throws Exception {
-        VideoMakerFixture maker = new VideoMakerFixture(tmp.getRoot());
+        VideoMakerFixture maker = new VideoMakerFixture();
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         maker.dialog.findViewById(R.id.iv_play).performClick();
         DialogSpectrumPicker picker = open(maker);
