@@ -10,12 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
 import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.quadevio.cliplizer.MainActivity;
 import com.quadevio.cliplizer.R;
+import com.quadevio.cliplizer.dialog.picker.DialogSpectrumPicker;
 import com.ixvovik.helper.FileHelper;
 import com.quadevio.cliplizer.model.MediaPlayer;
 import com.quadevio.cliplizer.model.VideoPlayer;
@@ -69,22 +68,30 @@ public class VideoMakerFixture {
         return dialog.findViewById(R.id.visualizer_view);
     }
 
-    /** Picks spectrum style number (1-41) in the picker that the Spectrum button opens; returns the picker's cell. */
-    public VisualizerView pickStyle(int number) {
+    /** Opens the picker with the Spectrum button and waits for its live cells. */
+    public DialogSpectrumPicker openPicker() {
         dialog.findViewById(R.id.ib_spectrum).performClick();
         idle(5);
-        Dialog picker = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("DialogSpectrumPicker")).requireDialog();
-        VisualizerView cell = cell(picker.findViewById(R.id.layout_visualizer), String.valueOf(number));
-        for (int i = 0; i < 300 && cell.getPainterList() == null; i++) idle(1);
-        cell.performClick();
-        idle(5);
-        return cell;
+        DialogSpectrumPicker picker = (DialogSpectrumPicker) fragment.getChildFragmentManager().findFragmentByTag("DialogSpectrumPicker");
+        for (int i = 0; i < 300 && cell(picker, 40).getPainterList() == null; i++) idle(1);
+        return picker;
     }
 
-    private static VisualizerView cell(View view, String number) {
+    /** Picks spectrum style number (1-40, as the picker numbers them). */
+    public void pickStyle(int number) {
+        cell(openPicker(), number).performClick();
+        idle(5);
+    }
+
+    /** The picker's cell of the numbered style. */
+    public static VisualizerView cell(DialogSpectrumPicker picker, int number) {
+        return find(picker.requireDialog().findViewById(R.id.layout_visualizer), String.valueOf(number));
+    }
+
+    private static VisualizerView find(View view, String number) {
         if (view instanceof VisualizerView && number.contentEquals(view.getContentDescription())) return (VisualizerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VisualizerView found = cell(((ViewGroup) view).getChildAt(i), number);
+            VisualizerView found = find(((ViewGroup) view).getChildAt(i), number);
             if (found != null) return found;
         }
         return null;

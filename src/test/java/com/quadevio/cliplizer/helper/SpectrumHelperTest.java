@@ -205,7 +205,6 @@ public class SpectrumHelperTest {
         ShadowActivity.IntentForResult crop = shadowOf(maker.activity).getNextStartedActivityForResult();
         Activity uCrop = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         for (int i = 0; i < 500 && !uCrop.isFinishing(); i++) VideoMakerFixture.idle(1);
-
         changes(maker, () -> shadowOf(maker.activity).receiveResult(crop.intent, shadowOf(uCrop).getResultCode(), shadowOf(uCrop).getResultIntent()));
         Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(uCrop).getResultIntent()).getPath());
         assertEquals(square.getWidth(), square.getHeight());
@@ -266,7 +265,7 @@ public class SpectrumHelperTest {
         List<Painter> before = painters(maker);
         ((ColorPicker) sheet.findViewById(R.id.color_picker)).setColor(color);
         assertNotSame(before, painters(maker));
-        ((View) text(sheet.getWindow().getDecorView(), maker.activity.getString(R.string.ok))).performClick();
+        text(sheet.getWindow().getDecorView(), maker.activity.getString(R.string.ok)).performClick();
         VideoMakerFixture.idle(2);
     }
 

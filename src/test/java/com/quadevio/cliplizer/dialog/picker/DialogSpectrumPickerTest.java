@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessor;
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-
 /** The maker's Spectrum button (job M2): the picker's 40 live styles and "no use". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +35,7 @@ public class DialogSpectrumPickerTest {
         VideoMakerFixture maker = new VideoMakerFixture();
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         maker.dialog.findViewById(R.id.iv_play).performClick();
-        DialogSpectrumPicker picker = open(maker);
+        DialogSpectrumPicker picker = maker.openPicker();
         assertTrue(audio.isPlaying()); // the Spectrum button starts the music first
 
         // the "more" arrow turns to the second page, which the next opening remembers
@@ -45,7 +43,7 @@ public class DialogSpectrumPickerTest {
         VideoMakerFixture.idle(5);
         assertFalse(CliplizerVariable.firstPageSpectrum);
         assertEquals(View.VISIBLE, picker.requireDialog().findViewById(R.id.layout_10).getVisibility());
-        VisualizerView cell = cell(picker, "33");
+        VisualizerView cell = VideoMakerFixture.cell(picker, 33);
         maker.hear(.5);
         Bitmap mini = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
         cell.draw(new Canvas(mini));
@@ -68,34 +66,13 @@ public class DialogSpectrumPickerTest {
         assertFalse(drawn.sameAs(maker.frame()));
 
         // opened again on the second page; "no use" (40) leaves the preview empty
-        picker = open(maker);
+        picker = maker.openPicker();
         assertEquals(View.GONE, picker.requireDialog().findViewById(R.id.layout_1).getVisibility());
         picker.requireDialog().findViewById(R.id.iv_no_use).performClick();
         VideoMakerFixture.idle(5);
         assertEquals(40, CliplizerVariable.spectrumPosition);
         maker.hear(.5);
         assertEquals(0, VideoMakerFixture.painted(maker.frame()));
-    }
-
-    private static DialogSpectrumPicker open(VideoMakerFixture maker) {
-        maker.dialog.findViewById(R.id.ib_spectrum).performClick();
-        VideoMakerFixture.idle(5);
-        DialogSpectrumPicker picker = (DialogSpectrumPicker) maker.fragment.getChildFragmentManager().findFragmentByTag("DialogSpectrumPicker");
-        for (int i = 0; i < 300 && cell(picker, "40").getPainterList() == null; i++) VideoMakerFixture.idle(1);
-        return picker;
-    }
-
-    private static VisualizerView cell(DialogSpectrumPicker picker, String number) {
-        return find(picker.requireDialog().findViewById(R.id.layout_visualizer), number);
-    }
-
-    private static VisualizerView find(View view, String number) {
-        if (view instanceof VisualizerView && number.contentEquals(view.getContentDescription())) return (VisualizerView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VisualizerView found = find(((ViewGroup) view).getChildAt(i), number);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static Bitmap draw(View view, int size) {
