@@ -27,7 +27,9 @@ import com.quadevio.cliplizer.MainActivity;
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.model.ParticleInfo;
 import com.quadevio.cliplizer.model.ProjectInfo;
+import com.quadevio.cliplizer.model.VideoPlayer;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
+import com.quadevio.cliplizer.variable.CliplizerVariable;
 import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.squareup.picasso.PicassoProvider;
 
@@ -73,6 +75,10 @@ public class MakerFixture {
         });
         controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().visible();
         activity = controller.get();
+        // as in a new process: the first spectrum, no players kept from an earlier test's activity
+        CliplizerVariable.spectrumPosition = 0;
+        com.quadevio.cliplizer.model.MediaPlayer.getInstance(activity).release();
+        VideoPlayer.getInstance(activity).release();
         idle(3000);
     }
 

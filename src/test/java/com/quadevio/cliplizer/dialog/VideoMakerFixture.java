@@ -124,11 +124,6 @@ public class VideoMakerFixture {
     }
 
     static String ffmpeg(String dir, String name, String args) throws Exception {
-        File out = new File(dir, name);
-        List<String> cmd = new ArrayList<>(Arrays.asList("/usr/bin/ffmpeg", "-y", "-loglevel", "error"));
-        cmd.addAll(Arrays.asList(args.split(" ")));
-        cmd.add(out.getPath());
-        if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) throw new IllegalStateException(name);
-        return out.getPath();
+        return MakerFixture.ffmpeg(new File(dir, name), args);
     }
 }
