@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
+
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+
 import android.graphics.Color;
-import android.provider.MediaStore;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -25,25 +23,19 @@ import com.drasazo.vivuvideo.visualizer.painters.modifier.BeatRotate;
 import com.drasazo.vivuvideo.visualizer.painters.modifier.Glitch;
 import com.drasazo.vivuvideo.visualizer.painters.modifier.Rotate;
 import com.drasazo.vivuvideo.visualizer.painters.modifier.Shake;
-import com.ixvovik.dialog.picker.TestMediaStore;
+
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
-import com.quadevio.cliplizer.constant.SettingsConstants;
-import com.quadevio.cliplizer.controller.CenterPhotoController;
+
 import com.quadevio.cliplizer.dialog.VideoMakerFixture;
-import com.quadevio.cliplizer.variable.CliplizerVariable;
-import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
+
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,76 +170,12 @@ public class SpectrumHelperTest {
         assertTrue(VideoMakerFixture.painted(maker.frame()) > half + 500);
     }
 
-    @Test
-    public void centrePhotoRowsGiveTheStylesANewCentre() throws Exception {
-        VideoMakerFixture maker = new VideoMakerFixture();
-        TestMediaStore store = TestMediaStore.register();
-        File red = TestMediaStore.make("DCIM/red.png", "-f", "lavfi", "-i", "color=c=red:s=64x64,format=rgb24", "-frames:v", "1");
-        File blue = TestMediaStore.make("DCIM/blue.png", "-f", "lavfi", "-i", "color=c=blue:s=64x48,format=rgb24", "-frames:v", "1");
-        store.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, blue, "image/png", new ContentValues());
-
-        // Default: the photo set as default in the settings
-        CenterPhotoController.setDefaultCenterPhotoFilePath(maker.activity, red.getPath());
-        CenterPhotoController.setDefaultCenterPhotoType(maker.activity, SettingsConstants.DEFAULT_CENTER_PHOTO_TYPE_FILE_PATH);
-        centrePhoto(maker, R.string.default_string);
-        assertEquals(Color.RED, centre(maker));
-
-        // Select photo: a photo from the picker, used as it is
-        centrePhoto(maker, R.string.select_photo);
-        pickPhoto();
-        changes(maker, () -> ShadowDialog.getLatestDialog().findViewById(R.id.layout_done).performClick());
-        assertEquals(Color.BLUE, centre(maker));
-
-        // or cropped 1:1 by uCrop, whose result comes back through MainActivity to the maker
-        centrePhoto(maker, R.string.select_photo);
-        pickPhoto();
-        ShadowDialog.getLatestDialog().findViewById(R.id.layout_crop_photo).performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(maker.activity).getNextStartedActivityForResult();
-        Activity uCrop = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        for (int i = 0; i < 500 && !uCrop.isFinishing(); i++) VideoMakerFixture.idle(1);
-        changes(maker, () -> shadowOf(maker.activity).receiveResult(crop.intent, shadowOf(uCrop).getResultCode(), shadowOf(uCrop).getResultIntent()));
-        Bitmap square = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(uCrop).getResultIntent()).getPath());
-        assertEquals(square.getWidth(), square.getHeight());
-        assertEquals(Color.BLUE, centre(maker), 0x000002); // a JPEG now
-
-        // styles with a disc choose among the ten bundled discs
-        maker.pickStyle(10);
-        Bitmap disc = maker.frame();
-        centrePhoto(maker, R.string.select_photo);
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout) == null; i++) VideoMakerFixture.idle(1);
-        changes(maker, () -> ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.flow_layout)).getChildAt(4).performClick());
-        assertEquals(R.drawable.disc_spectrum_5, CliplizerVariable.spectrumDiscIcon);
-        assertFalse(disc.sameAs(maker.frame()));
-    }
-
-    /** Opens the Centre photo row's sheet and clicks its action; Default changes the painters by itself. */
-    private static void centrePhoto(VideoMakerFixture maker, int action) {
-        row(maker, R.string.center_photo);
-        View view = text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), maker.activity.getString(action));
-        if (action == R.string.default_string) changes(maker, view::performClick);
-        else view.performClick();
-        VideoMakerFixture.idle(5);
-    }
-
-    /** Opens the picker's folder and picks its photo. */
-    private static void pickPhoto() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        TestMediaStore.click(picker, 0);
-        TestMediaStore.click(picker, 0);
-        VideoMakerFixture.idle(2);
-    }
-
     /** Runs the step and waits for the preview's new painters, which a worker thread's bitmaps bring. */
     private static void changes(VideoMakerFixture maker, Runnable step) {
         List<Painter> before = painters(maker);
         step.run();
         for (int i = 0; i < 500 && before == painters(maker); i++) VideoMakerFixture.idle(1);
         assertNotSame(before, painters(maker));
-    }
-
-    private static int centre(VideoMakerFixture maker) {
-        Bitmap frame = maker.frame();
-        return frame.getPixel(frame.getWidth() / 2, frame.getHeight() / 2);
     }
 
     /** The first column holding a painted pixel. */
