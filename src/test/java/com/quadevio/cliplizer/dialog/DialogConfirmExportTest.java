@@ -80,6 +80,7 @@ public class DialogConfirmExportTest {
 
     @Test
     public void premiumRowsAndWatermarkStayLockedUntilAPurchase() {
+        assertRowsBetweenHeaderAndButtons();
         assertEquals(View.VISIBLE, maker.getDialog().findViewById(R.id.layout_app_logo).getVisibility());
         clickRow(confirm, 0);
         assertNotNull(confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd"));
@@ -102,12 +103,31 @@ public class DialogConfirmExportTest {
         MakerFixture.idle(500);
         assertTrue(CliplizerVariable.backgroundExport);
         assertEquals(View.GONE, maker.getDialog().findViewById(R.id.layout_app_logo).getVisibility());
+        assertRowsBetweenHeaderAndButtons();
         clickRow(confirm, 0);
         assertFalse(CliplizerVariable.backgroundExport);
         clickRow(confirm, 3);
         assertNull(confirm.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.bitrate)));
+    }
+
+    /** No ad fills layout_ad here (nor for a paying user): each row, scrolled to, stands under the header, above the buttons. */
+    private void assertRowsBetweenHeaderAndButtons() {
+        Dialog sheet = confirm.getDialog();
+        int headerBottom = screenTop(sheet.findViewById(R.id.header)) + sheet.findViewById(R.id.header).getHeight();
+        int buttonsTop = screenTop(sheet.findViewById(R.id.footer));
+        for (int i = 0; i < 7; i++) {
+            View row = MakerFixture.row(confirm, i);
+            String where = "row " + i + ": " + screenTop(row) + "+" + row.getHeight() + " between " + headerBottom + " and " + buttonsTop;
+            assertTrue(where, row.getHeight() > 0 && screenTop(row) >= headerBottom && screenTop(row) + row.getHeight() <= buttonsTop);
+        }
+    }
+
+    private static int screenTop(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[1];
     }
 
     private static View findEditText(View view) {

@@ -248,14 +248,20 @@ public class MakerFixture {
     }
 
     public static void clickRow(DialogConfirmExport confirm, int position) {
-        RecyclerView rv = confirm.getDialog().findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_row).performClick();
+        row(confirm, position).findViewById(R.id.layout_row).performClick();
         idle(500);
     }
 
     public static String rowText(DialogConfirmExport confirm, int position) {
+        return ((TextView) row(confirm, position).findViewById(R.id.tv_description)).getText().toString();
+    }
+
+    /** The sheet's row at position, scrolled into view as a user would. */
+    public static View row(DialogConfirmExport confirm, int position) {
         RecyclerView rv = confirm.getDialog().findViewById(R.id.rv);
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_description)).getText().toString();
+        rv.scrollToPosition(position);
+        idle(100);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static View findByText(View view, String text) {
