@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -305,17 +306,24 @@ public class DialogCenterPhotoDesign extends DialogFragment implements View.OnCl
                     }
                 }, getString(R.string.center_photo));
 
-        //Center
-        binding.layoutCenter.getLayoutParams().height = ScreenUtils.getScreenWidth(activity);
-        binding.layoutCenter.requestLayout();
+        // The canvas is square: its height is its own width, known once the window is laid out
+        binding.layoutCenter.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                binding.layoutCenter.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                //Center
+                binding.layoutCenter.getLayoutParams().height = binding.layoutCenter.getWidth();
+                binding.layoutCenter.requestLayout();
 
-        //Center
-        binding.layoutCenter2.getLayoutParams().height = ScreenUtils.getScreenWidth(activity);
-        binding.layoutCenter2.requestLayout();
+                //Center
+                binding.layoutCenter2.getLayoutParams().height = binding.layoutCenter.getWidth();
+                binding.layoutCenter2.requestLayout();
 
-        //Transparent
-        binding.ivTransparent.getLayoutParams().height = ScreenUtils.getScreenWidth(activity);
-        binding.ivTransparent.requestLayout();
+                //Transparent
+                binding.ivTransparent.getLayoutParams().height = binding.layoutCenter.getWidth();
+                binding.ivTransparent.requestLayout();
+            }
+        });
     }
 
     private void initListener() {

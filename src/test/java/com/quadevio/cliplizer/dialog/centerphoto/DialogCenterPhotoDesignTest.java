@@ -54,6 +54,7 @@ public class DialogCenterPhotoDesignTest {
         Dialog design = ShadowDialog.getLatestDialog();
         ViewGroup canvas = design.findViewById(R.id.layout_center);
         ImageView backgroundPhoto = design.findViewById(R.id.iv);
+        assertEquals(canvas.getWidth(), canvas.getHeight());
 
         tap(design, R.id.layout_background, "Photo");
         pick();
@@ -81,6 +82,7 @@ public class DialogCenterPhotoDesignTest {
         Fragment designer = app.maker.getChildFragmentManager().findFragmentByTag("DialogCenterPhotoDesign");
         waitFor(() -> designer.getChildFragmentManager().findFragmentByTag(DialogPhotoBrowser.class.getSimpleName()) != null);
         Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
+        assertEquals(saved.getWidth(), saved.getHeight());
         assertColor(Color.MAGENTA, saved.getPixel(5, 5));
         assertColor(Color.BLUE, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
 
