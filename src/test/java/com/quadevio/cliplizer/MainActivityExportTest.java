@@ -64,6 +64,7 @@ public class MainActivityExportTest {
         Player exo = ((StyledPlayerView) player.findViewById(R.id.video_view)).getPlayer();
         ImageView playPause = player.findViewById(R.id.iv_play_pause);
         assertTrue(exo.getPlayWhenReady());
+        MakerFixture.waitFor(exo::isPlaying); // ExoPlayer's own thread gets it ready
         playPause.performClick();
         assertFalse(exo.getPlayWhenReady());
         assertEquals(R.drawable.ic_30_play, shadowOf(playPause.getDrawable()).getCreatedFromResId());

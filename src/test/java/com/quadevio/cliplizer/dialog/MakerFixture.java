@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,7 +152,7 @@ public class MakerFixture {
             } else {
                 Thread.sleep(5);
                 long lag = System.currentTimeMillis() - start - (SystemClock.uptimeMillis() - clock);
-                main.idleFor(Duration.ofMillis(Math.max(1, lag)));
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, lag))); // tasks then run one by one, each checked
             }
         }
     }
