@@ -121,9 +121,9 @@ constructor(
                 strokeWidth = Utils.on(8f, width) //adjusts draw area width of the clear paint
                 xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) //clears pixels in the canvas
             }
-        } else if (clearPaint.strokeWidth != Utils.on(8f, width) / 2) {
+        } else if (clearPaint.strokeWidth != Utils.on(8f, width)) {
             clearPaint.apply {
-                strokeWidth = Utils.on(8f, width) / 2
+                strokeWidth = Utils.on(8f, width)
                 xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             }
         }
