@@ -15,12 +15,14 @@ class Gradient(var orientation: Orientation = Orientation.HORIZONTAL, vararg val
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private var shaderW = -1
     private var shaderH = -1
+    private var shaderOrientation: Orientation? = null
 
-    //the shader is rebuilt only when the canvas size changes
+    //the shader is rebuilt only when the canvas size or the orientation changes
     fun getPaint(canvas: Canvas): Paint {
-        if (canvas.width != shaderW || canvas.height != shaderH) {
+        if (canvas.width != shaderW || canvas.height != shaderH || orientation != shaderOrientation) {
             shaderW = canvas.width
             shaderH = canvas.height
+            shaderOrientation = orientation
             val endX = if (orientation == Orientation.HORIZONTAL) shaderW.toFloat() else 0f
             val endY = if (orientation == Orientation.VERTICAL) shaderH.toFloat() else 0f
             paint.shader = LinearGradient(0f, 0f, endX, endY, colors, null, Shader.TileMode.CLAMP)
