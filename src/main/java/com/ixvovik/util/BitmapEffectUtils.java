@@ -141,16 +141,15 @@ public class BitmapEffectUtils {
             int start = horizontal ? line * w : line;
             for (int i = 0; i < length; i++) {
                 int from = Math.max(0, i - radius), to = Math.min(length - 1, i + radius);
-                int a = 0, r = 0, g = 0, b = 0;
+                int r = 0, g = 0, b = 0;
                 for (int k = from; k <= to; k++) {
                     int c = src[start + k * step];
-                    a += c >>> 24;
                     r += c >> 16 & 0xff;
                     g += c >> 8 & 0xff;
                     b += c & 0xff;
                 }
                 int n = to - from + 1;
-                dst[start + i * step] = Color.argb(a / n, r / n, g / n, b / n);
+                dst[start + i * step] = Color.argb(src[start + i * step] >>> 24, r / n, g / n, b / n);
             }
         }
         return dst;
