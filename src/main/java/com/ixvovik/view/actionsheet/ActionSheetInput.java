@@ -49,10 +49,9 @@ public class ActionSheetInput {
 
     private final Activity activity;
     /**
-     * Static, so every instance shares the dialog of the most recently constructed
-     * ActionSheetInput, and dismiss() on any instance closes that one.
+     * Each instance owns its own dialog, and dismiss() on an instance closes that one.
      */
-    private static Dialog dialog;
+    private Dialog dialog;
     private EditText et;
     private TextView tvAction;
     private View layoutParent;
