@@ -2,10 +2,10 @@ package com.ixvovik.view.roundedhorizontalprogress;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ScaleDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ProgressBar;
@@ -24,7 +24,7 @@ public class RoundedHorizontalProgressBar extends ProgressBar {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         track.setColor(Color.LTGRAY);
         bar.setColor(Color.DKGRAY);
-        LayerDrawable layers = new LayerDrawable(new Drawable[]{track, new ClipDrawable(bar, Gravity.START, ClipDrawable.HORIZONTAL)});
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{track, new ScaleDrawable(bar, Gravity.START, 1f, -1f)});
         layers.setId(0, android.R.id.background);
         layers.setId(1, android.R.id.progress);
         setProgressDrawable(layers);
