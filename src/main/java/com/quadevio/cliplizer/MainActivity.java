@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private static PopupViewFull popupViewFull;
     /**
      * Holds the most recently loaded interstitial. It is replaced each time loadInterAd()
-     * completes and stays null until the first load succeeds.
+     * completes, cleared once it is shown, and stays null until a load succeeds.
      */
     private static InterstitialAd inAds;
     private BillingClient billingClient;
@@ -973,10 +973,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     // at t=30 s finds 3 and shows.
                     if ((SystemCalls.currentTimeMillis() - getTimeClickInAds() > (1000 * 60) * 1 /* minute */) || getCountClickInAds() == 3) {
                         showInterAd(getInterstitialAd(), ActivityCalls.getActivity());
+                        inAds = null;
                         timeClickInAds = SystemCalls.currentTimeMillis();
                         countClickInAds = 0;
-                        // The next interstitial is requested right away. inAds keeps the shown ad
-                        // until the new load replaces it.
+                        // The next interstitial is requested right away. inAds stays null until
+                        // the new load completes.
                         loadInterAdIfAllowed();
                     }
                     countClickInAds = getCountClickInAds() + 1;
