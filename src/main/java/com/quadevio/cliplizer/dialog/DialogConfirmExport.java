@@ -195,7 +195,8 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
         PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.size_estimated), FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)), false, false, false, false));
 
         PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.saved_location), FileController.getSavedLocation(activity), false, false, false, false));
-        // Generated once against the saved location at the time the dialog opens.
+        // Generated against the saved location at the time the dialog opens, and again if a newly
+        // picked folder already holds that name.
         fileName = FileHelper.createFileName(activity, FileController.getSavedLocation(activity), format);
         PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.file_name), fileName, false, false, false, false));
 
@@ -238,6 +239,7 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
                             confirmExportVideo();
                         }
                     });
+                    loadRewardedAd();
                 } else {
                     confirmExportVideo();
                 }
@@ -465,6 +467,11 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
                             FileController.updateSavedLocation(activity, file.getPath());
                             PlayerSkinInfo.get(position).setDescription(file.getPath());
                             adapter.notifyItemChanged(position);
+                            if (new File(file.getPath(), fileName).exists()) {
+                                fileName = FileHelper.createFileName(activity, file.getPath(), format);
+                                PlayerSkinInfo.get(position + 1).setDescription(fileName);
+                                adapter.notifyItemChanged(position + 1);
+                            }
                         } else {
                             PopupViewHelper.showMessage(activity, getString(R.string.folder_name_cannot_contain_space));
                         }
