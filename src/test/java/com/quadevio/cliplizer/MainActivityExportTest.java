@@ -80,5 +80,13 @@ public class MainActivityExportTest {
         assertEquals(20000, exo.getCurrentPosition());
         playPause.performClick();
         assertTrue(exo.getPlayWhenReady());
+
+        // paused by the user, the video stays where it was while the app is away
+        MakerFixture.waitFor(exo::isPlaying);
+        playPause.performClick();
+        long paused = exo.getCurrentPosition();
+        app.controller.pause().stop().restart().start().resume();
+        assertEquals(paused, exo.getCurrentPosition());
+
     }
 }

@@ -43,7 +43,7 @@ import java.io.File;
  * forward.
  */
 public class DialogExoPlayer extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
-    private final String filePath;
+    private String filePath;
     private View layoutController;
     private View layoutParentNew;
     private Dialog dialog;
@@ -76,13 +76,22 @@ public class DialogExoPlayer extends DialogFragment implements View.OnClickListe
         }
     };
     /**
-     * Playback position in ms, saved by onPause and used by onResume. It is only updated when the
-     * player was playing at pause time.
+     * Playback position in ms, saved by onPause and used by onResume. It is updated on every
+     * pause, whether or not the player was playing.
      */
     private long timeRunning = 0;
 
+    public DialogExoPlayer() {
+    }
+
     public DialogExoPlayer(String filePath) {
         this.filePath = filePath;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("filePath", filePath);
     }
 
     private void initData() {
@@ -260,6 +269,9 @@ public class DialogExoPlayer extends DialogFragment implements View.OnClickListe
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Get activity
         activity = requireActivity();
+        if (filePath == null && savedInstanceState != null) {
+            filePath = savedInstanceState.getString("filePath");
+        }
 
         // Set orientation
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -320,10 +332,10 @@ public class DialogExoPlayer extends DialogFragment implements View.OnClickListe
         if (videoView != null) {
             if (videoPlayer.isPlaying()) {
                 videoPlayer.pause();
-                // The position is only stored when playback was actually running.
-                timeRunning = videoPlayer.getCurrentPosition();
                 ivPlayPause.setImageResource(R.drawable.ic_30_play);
             }
+            // The position is stored whether or not playback was running.
+            timeRunning = videoPlayer.getCurrentPosition();
         }
 
         super.onPause();
