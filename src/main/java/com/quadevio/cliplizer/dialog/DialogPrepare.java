@@ -69,6 +69,7 @@ import com.giphy.sdk.ui.views.GiphyDialogFragment;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * First step of making a clip: the user picks a visual source (template, video or GIF) and a music
@@ -192,7 +193,9 @@ public class DialogPrepare extends DialogFragment implements View.OnClickListene
             // Seeks only when the thumb is released, not on every progress change.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                mediaPlayer.seekTo(seekBar.getProgress());
+                if (mediaPlayer != null) {
+                    mediaPlayer.seekTo(seekBar.getProgress());
+                }
             }
         });
     }
@@ -414,7 +417,7 @@ public class DialogPrepare extends DialogFragment implements View.OnClickListene
             // The end time is the full duration as HH:MM:SS, truncated to whole seconds: 3725400
             // ms becomes 01:02:05. A video with no audio track starts no job and leaves the music
             // slot unchanged.
-            String[] ffmpegCmd = FFmpegUtils.MP4toMP3(PrepareVariables.videoPath, "00:00:00", String.format("%02d:%02d:%02d", MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000 / 3600, (MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000) % 3600 / 60, (MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000) % 60), pathMusicFromVideo);
+            String[] ffmpegCmd = FFmpegUtils.MP4toMP3(PrepareVariables.videoPath, "00:00:00", String.format(Locale.US, "%02d:%02d:%02d", MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000 / 3600, (MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000) % 3600 / 60, (MetadataUtils.getDuration(PrepareVariables.videoPath) / 1000) % 60), pathMusicFromVideo);
             fFmpegHandler.executeFFmpegCmd(ffmpegCmd);
         }
     }
@@ -512,7 +515,12 @@ public class DialogPrepare extends DialogFragment implements View.OnClickListene
             // ready for the play button.
             mediaPlayer.start();
             mediaPlayer.pause();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            handler = null;
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            return;
         }
         binding.seekBarMusicPlay.setMax(mediaPlayer.getDuration());
         // The progress loop is posted only once per dialog and polls every 100 ms. It stops
@@ -647,6 +655,7 @@ public class DialogPrepare extends DialogFragment implements View.OnClickListene
                                                 @Override
                                                 public void onSuccessful(MediaInfo item) {
                                                     isChangeVideo = false;
+                                                    PrepareVariables.gifMedia = null;
                                                     PrepareVariables.gifLocal = item;
                                                     processGIFLocal();
                                                 }
@@ -726,7 +735,7 @@ public class DialogPrepare extends DialogFragment implements View.OnClickListene
                 public void onFailure() {
                 }
             });
-        } else if (v.getId() == R.id.iv_music_play) {
+        } else if (v.getId() == R.id.iv_music_play && mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 binding.ivMusicPlay.setImageResource(R.drawable.ic_play);
