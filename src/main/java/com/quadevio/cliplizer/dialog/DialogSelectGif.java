@@ -26,6 +26,10 @@ public class DialogSelectGif extends DialogFragment implements View.OnClickListe
     private final OnSelectGifListener onSelectGifListener;
     private DialogSelectGifBinding binding;
 
+    public DialogSelectGif() {
+        this(null);
+    }
+
     public DialogSelectGif(OnSelectGifListener onSelectGifListener) {
         this.onSelectGifListener = onSelectGifListener;
     }
@@ -46,10 +50,10 @@ public class DialogSelectGif extends DialogFragment implements View.OnClickListe
             dismiss();
         } else if (view.getId() == R.id.layout_giphy) {
             dismiss();
-            onSelectGifListener.onGiphy();
+            if (onSelectGifListener != null) onSelectGifListener.onGiphy();
         } else if (view.getId() == R.id.layout_device) {
             dismiss();
-            onSelectGifListener.onDevice();
+            if (onSelectGifListener != null) onSelectGifListener.onDevice();
         }
     }
 
