@@ -210,6 +210,10 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
         if((mediaPlayer != null) && (!CliplizerVariable.isExporting)) {
             mediaPlayer.stop();
         }
+        // Nor is the refresh loop, which shows each insert at its time in the exported frames.
+        if((handler != null) && (!CliplizerVariable.isExporting)) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
@@ -339,6 +343,11 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
     private void initVideo() {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(PrepareVariables.videoPath);
+        try {
+            mediaMetadataRetriever.release();
+        } catch(Exception ex) {
+            ex.printStackTrace();
+        }
 
         videoPlayer = VideoPlayer.getInstance(activity);
         videoPlayer.setDataSource(PrepareVariables.videoPath);
@@ -411,9 +420,8 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
             // and no second loop is added.
             if(handler == null) {
                 handler = new Handler();
-                // Only the first tick goes through this throwaway Handler. Every later tick is
-                // reposted through the handler field below.
-                new Handler().postDelayed(new Runnable() {
+                // Every tick is posted through the handler field, so onDestroy can remove it.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(mediaPlayer != null) {
@@ -471,9 +479,7 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
                                 }
                             }
                         }
-                        // Reposts itself every 100 ms. Nothing in this class removes it, so it
-                        // keeps ticking as long as the main looper runs. The mediaPlayer null
-                        // check is its only guard.
+                        // Reposts itself every 100 ms until onDestroy removes it.
                         handler.postDelayed(this, 100);
                     }
                 }, 100);
@@ -504,6 +510,9 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
                 bitmapParticle = com.ixvovik.util.BitmapUtils.decodeResource(activity, projectInfo.particleInfo().resourceId());
                 // Particles are drawn from a fixed 50 x 50 bitmap, whatever the resource size.
                 bitmapParticle = com.ixvovik.util.BitmapUtils.resizeBitmap(bitmapParticle, 50, 50);
+                if(projectInfo.particleInfo().color() != 1000) {
+                    bitmapParticle = BitmapUtils.changeBitmapColor(bitmapParticle, projectInfo.particleInfo().color());
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1380,7 +1389,7 @@ public class DialogVideoMaker extends DialogFragment implements View.OnClickList
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if(GestureController.isSwipeEvent(activity)) {
+            if(GestureController.isSwipeEvent(activity) && (listSpectrum != null)) {
                 // A fling counts only within 400 ms and more than 200 px horizontally. A right
                 // swipe moves to the previous spectrum and a left swipe to the next.
                 if(e2.getEventTime() - e1.getEventTime() <= 400) {
