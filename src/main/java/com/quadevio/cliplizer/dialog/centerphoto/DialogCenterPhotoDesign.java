@@ -59,6 +59,10 @@ public class DialogCenterPhotoDesign extends DialogFragment implements View.OnCl
     private ImageView ivRight;
     private final OnCenterPhotoDesignListener onCenterPhotoDesignListener;
 
+    public DialogCenterPhotoDesign() {
+        this(null);
+    }
+
     public DialogCenterPhotoDesign(OnCenterPhotoDesignListener onCenterPhotoDesignListener) {
         this.onCenterPhotoDesignListener = onCenterPhotoDesignListener;
     }
@@ -301,7 +305,9 @@ public class DialogCenterPhotoDesign extends DialogFragment implements View.OnCl
                         Bitmap bitmap = Bitmap.createBitmap(binding.layoutCenter.getDrawingCache());
                         binding.layoutCenter.destroyDrawingCache();
                         Bitmap bitmapScale = BitmapUtils.resizeBitmap(bitmap, CliplizerUtils.getCenterPhotoSize(), CliplizerUtils.getCenterPhotoSize());
-                        onCenterPhotoDesignListener.onSuccessful(bitmapScale);
+                        if (onCenterPhotoDesignListener != null) {
+                            onCenterPhotoDesignListener.onSuccessful(bitmapScale);
+                        }
                         dismiss();
                     }
                 }, getString(R.string.center_photo));
