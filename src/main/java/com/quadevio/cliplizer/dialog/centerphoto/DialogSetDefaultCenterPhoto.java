@@ -39,6 +39,7 @@ import com.ixvovik.view.popup.PopupView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Dialog for picking the default center photo: item 0 is the built-in photo (type 1) and item 1,
@@ -199,7 +200,7 @@ public class DialogSetDefaultCenterPhoto extends DialogFragment implements OnIte
                             Bitmap bitmapSave = BitmapUtils.resizeBitmap(bitmap,
                                     CliplizerUtils.getCenterPhotoSize(), CliplizerUtils.getCenterPhotoSize());
                             // PNG sources are saved as PNG; all others are saved at quality 83.
-                            if (!mediaInfo.getFile().getPath().endsWith(".png")) {
+                            if (!mediaInfo.getFile().getPath().toLowerCase(Locale.ROOT).endsWith(".png")) {
                                 filePath = PhotoSaveHelper.savePhotoToFolder(activity,
                                         FileDirUtils.getFolderCenterPhoto(activity), bitmapSave, 83);
                             } else {
