@@ -56,16 +56,19 @@ public class DialogTemplatePicker extends DialogFragment implements OnItemClickL
      */
     private void copyRAWtoPhone(int resId, String fileOutput) throws IOException {
         InputStream in = getResources().openRawResource(resId);
-        byte[] buffer = new byte[1024];
-        int read;
-        FileOutputStream out = new FileOutputStream(fileOutput);
         try {
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            byte[] buffer = new byte[1024];
+            int read;
+            FileOutputStream out = new FileOutputStream(fileOutput);
+            try {
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                out.close();
             }
         } finally {
             in.close();
-            out.close();
         }
     }
 
@@ -155,11 +158,12 @@ public class DialogTemplatePicker extends DialogFragment implements OnItemClickL
                 FileHelper.createFolder(new File(CacheDirUtils.getPathVideoParent(activity)));
                 String filePathCopy = CacheDirUtils.getPathVideoMultiName(activity);
 
-                // IOException is swallowed. Success is decided on the UI thread by checking the
-                // file.
+                // On IOException the partial file is deleted. Success is decided on the UI thread
+                // by checking the file.
                 try {
                     copyRAWtoPhone(listData.get(position).resourceId(), filePathCopy);
                 } catch (IOException ignored) {
+                    new File(filePathCopy).delete();
                 }
 
                 activity.runOnUiThread(new Runnable() {
