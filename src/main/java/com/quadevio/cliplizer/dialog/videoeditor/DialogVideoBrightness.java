@@ -264,10 +264,9 @@ public class DialogVideoBrightness extends DialogFragment implements View.OnClic
     private void initVideo(SurfaceHolder surfaceHolder, String videoPath, boolean showAd) {
         this.videoPath = videoPath;
 
-        if (videoPlayer != null) {
-            videoPlayer.stop();
-            videoPlayer.reset();
-        }
+        if (videoPlayer == null) return;
+        videoPlayer.stop();
+        videoPlayer.reset();
         try {
             videoPlayer.setDataSource(this.videoPath);
             if (surfaceHolder != null) videoPlayer.setDisplay(surfaceHolder);
@@ -283,6 +282,9 @@ public class DialogVideoBrightness extends DialogFragment implements View.OnClic
                 }
             });
         } catch (IOException e) {
+            popupViewFull.show();
+            popupViewFull.setDone(getString(R.string.error_general));
+            return;
         }
 
         // Setting the base to now minus the duration makes the chronometer show the total length.
