@@ -145,6 +145,10 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
                             applyNewVideo(videoPathEdit);
                         } else {
                             popupViewFull.setDone(getString(R.string.error_general));
+                            // Pending flags roll back to the committed state, so the next command
+                            // carries only what is shown on screen.
+                            flipHorizontalTemp = flipHorizontal;
+                            flipVerticalTemp = flipVertical;
                         }
                     }
                 } else if (msg.what == 1002) {
@@ -162,12 +166,13 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
                     flipVerticalTemp = flipVertical;
                     // The partial output is deleted off the main thread. The path may be unset if
                     // no run started.
+                    final String videoPathCancelled = videoPathEdit;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!StringUtils.isStringNull(videoPathEdit)) {
-                                if (new File(videoPathEdit).exists()) {
-                                    FileHelper.deleteFileSingle(new File(videoPathEdit));
+                            if (!StringUtils.isStringNull(videoPathCancelled)) {
+                                if (new File(videoPathCancelled).exists()) {
+                                    FileHelper.deleteFileSingle(new File(videoPathCancelled));
                                 }
                             }
                         }
@@ -182,10 +187,10 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
         binding.layout1.setOnClickListener(this);
         binding.layout2.setOnClickListener(this);
 
+        final GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
         binding.layoutMax.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
                 return gestureDetector.onTouchEvent(event);
             }
         });
@@ -269,6 +274,7 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
             videoPlayer.stop();
             videoPlayer.reset();
         }
+        int duration = 0;
         try {
             videoPlayer.setDataSource(videoPath);
             if (holder != null) {
@@ -279,6 +285,7 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
             // the play button's start() resumes from here.
             videoPlayer.start();
             videoPlayer.pause();
+            duration = videoPlayer.getDuration();
 
             videoPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -287,13 +294,15 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
                 }
             });
         } catch (IOException e) {
-            //ignore
+            videoPlayer.reset();
+            popupViewFull.show();
+            popupViewFull.setDone(getString(R.string.error_general));
         }
 
         // The base is set that far in the past so the chronometer reads the duration. For example,
         // a 65000 ms clip shows 01:05.
-        binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - videoPlayer.getDuration());
-        binding.seekBar.setMax(videoPlayer.getDuration());
+        binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - duration);
+        binding.seekBar.setMax(duration);
 
         // The ticker is created once and reposts every 100 ms. It stops once onDestroy sets the
         // player to null.
@@ -452,6 +461,11 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
         @Override
         public boolean onDoubleTap(MotionEvent event) {
             if (GestureController.isDoubleTap(activity)) {
