@@ -186,10 +186,11 @@ public class DialogVideoRatio extends DialogFragment implements View.OnClickList
         binding.tvRatio2110.setOnClickListener(this);
         binding.tvRatio1021.setOnClickListener(this);
 
+        final GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
         binding.layoutMax.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                return new GestureDetector(activity, new GestureListener()).onTouchEvent(motionEvent);
+                return gestureDetector.onTouchEvent(motionEvent);
             }
         });
 
@@ -330,6 +331,9 @@ public class DialogVideoRatio extends DialogFragment implements View.OnClickList
                 }
             });
         } catch (IOException e) {
+            e.printStackTrace();
+            dismiss();
+            return;
         }
 
         binding.chrTotalTime.setBase(SystemClock.elapsedRealtime() - videoPlayer.getDuration());
@@ -551,6 +555,11 @@ public class DialogVideoRatio extends DialogFragment implements View.OnClickList
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // Routing the tap through performClick reuses the play and pause toggle in onClick.
