@@ -3,6 +3,7 @@ package com.quadevio.cliplizer.executor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.Default
 import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -38,7 +39,7 @@ class CoroutineExecutor {
      */
     fun execute(task: () -> Unit) {
         if (defaultScope == null)
-            defaultScope = CoroutineScope(Default)
+            defaultScope = CoroutineScope(Default + SupervisorJob())
 
         defaultScope?.launch {
             task()
@@ -50,7 +51,7 @@ class CoroutineExecutor {
      */
     fun executeOnMain(task: () -> Unit) {
         if (defaultScope == null)
-            defaultScope = CoroutineScope(Default)
+            defaultScope = CoroutineScope(Default + SupervisorJob())
 
         defaultScope?.launch {
             withContext(Main) {
