@@ -117,7 +117,7 @@ public class GenerateVideo {
     }
 
     /**
-     * With endOfStream true, this only signals end of input and returns without dequeuing. With
+     * With endOfStream true, this signals end of input and then drains until end of stream. With
      * VvF true, no signal is sent.
      */
     private void drainEncoder(boolean VvF, boolean endOfStream) {
@@ -130,63 +130,62 @@ public class GenerateVideo {
             }
         }
         ByteBuffer[] encoderOutputBuffers = mEncoder.getOutputBuffers();
-        if (!endOfStream) {
-            while (true) {
-                // A zero timeout never waits. INFO_TRY_AGAIN_LATER ends this pass.
-                int encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, 0);
+        while (true) {
+            // A zero timeout never waits. INFO_TRY_AGAIN_LATER ends this pass unless end of
+            // stream is awaited.
+            int encoderStatus = mEncoder.dequeueOutputBuffer(mBufferInfo, 0);
 
-                if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                    if (!endOfStream) {
-                        break;
-                    } else {
-                        if (VERBOSE) Log.d(TAG, "no output available, spinning to await EOS");
-                    }
-                } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
-                    encoderOutputBuffers = mEncoder.getOutputBuffers();
-                } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    // A muxer track can only be added before start, so a second format change
-                    // cannot be handled.
-                    if (mMuxerStarted) {
-                        throw new RuntimeException("format changed twice");
-                    }
-                    MediaFormat newFormat = mEncoder.getOutputFormat();
-                    mTrackIndex = mMuxer.addTrack(newFormat);
-                    mMuxer.start();
-                    mMuxerStarted = true;
-
-                } else if (encoderStatus < 0) {
-                    // ignore other negative status codes
-
+            if (encoderStatus == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                if (!endOfStream) {
+                    break;
                 } else {
-                    ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
-                    if (encodedData == null) {
-                        throw new RuntimeException("encoderOutputBuffer " + encoderStatus + " was null");
-                    }
-                    // Codec config data is dropped here, because the muxer already received it in
-                    // the format from INFO_OUTPUT_FORMAT_CHANGED.
-                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
-                        mBufferInfo.size = 0;
-                    }
-                    if (mBufferInfo.size != 0) {
-                        if (!mMuxerStarted) {
-                            throw new RuntimeException("muxer hasn't started");
-                        }
-                        encodedData.position(mBufferInfo.offset);
-                        encodedData.limit(mBufferInfo.offset + mBufferInfo.size);
-                        // Timestamps are synthesized per written sample, not taken from the
-                        // encoder. At 30 fps each step is 1000000 / 30 = 33333 µs, with integer
-                        // division.
-                        mBufferInfo.presentationTimeUs = mFakePts;
+                    if (VERBOSE) Log.d(TAG, "no output available, spinning to await EOS");
+                }
+            } else if (encoderStatus == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
+                encoderOutputBuffers = mEncoder.getOutputBuffers();
+            } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                // A muxer track can only be added before start, so a second format change
+                // cannot be handled.
+                if (mMuxerStarted) {
+                    throw new RuntimeException("format changed twice");
+                }
+                MediaFormat newFormat = mEncoder.getOutputFormat();
+                mTrackIndex = mMuxer.addTrack(newFormat);
+                mMuxer.start();
+                mMuxerStarted = true;
 
-                        mFakePts += 1000000L / CliplizerVariable.videoFPS;
-                        mMuxer.writeSampleData(mTrackIndex, encodedData, mBufferInfo);
-                        encodedData.clear();
-                        encoderOutputBuffers[encoderStatus].clear();
-                        mEncoder.releaseOutputBuffer(encoderStatus, false);
+            } else if (encoderStatus < 0) {
+                // ignore other negative status codes
+
+            } else {
+                ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
+                if (encodedData == null) {
+                    throw new RuntimeException("encoderOutputBuffer " + encoderStatus + " was null");
+                }
+                // Codec config data is dropped here, because the muxer already received it in
+                // the format from INFO_OUTPUT_FORMAT_CHANGED.
+                if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+                    mBufferInfo.size = 0;
+                }
+                if (mBufferInfo.size != 0) {
+                    if (!mMuxerStarted) {
+                        throw new RuntimeException("muxer hasn't started");
                     }
-                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                        break;
-                    }
+                    encodedData.position(mBufferInfo.offset);
+                    encodedData.limit(mBufferInfo.offset + mBufferInfo.size);
+                    // Timestamps are synthesized per written sample, not taken from the
+                    // encoder. At 30 fps each step is 1000000 / 30 = 33333 µs, with integer
+                    // division.
+                    mBufferInfo.presentationTimeUs = mFakePts;
+
+                    mFakePts += 1000000L / CliplizerVariable.videoFPS;
+                    mMuxer.writeSampleData(mTrackIndex, encodedData, mBufferInfo);
+                    encodedData.clear();
+                    encoderOutputBuffers[encoderStatus].clear();
+                }
+                mEncoder.releaseOutputBuffer(encoderStatus, false);
+                if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                    break;
                 }
             }
         }
@@ -251,11 +250,17 @@ public class GenerateVideo {
             // retry with a fresh encoder instance
             for (; encoderCount < 20; encoderCount++) {
                 try {
+                    mEncoder.release();
                     mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
                     mEncoder.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                     break;
                 } catch (Exception ignored) {
                 }
+            }
+            if (encoderCount == 20) {
+                mEncoder.release();
+                mEncoder = null;
+                throw e;
             }
         }
 
@@ -347,8 +352,8 @@ public class GenerateVideo {
                         }
                         // isFinished makes the finishing steps run at most once.
                         if (isFinished) return null;
-                        releaseEncoder();
                         drainEncoder(false, true);
+                        releaseEncoder();
                         frameRetriever.stop();
                         mediaPlayer.setVolume(1f);
                         listenerDone.onExportDone();
@@ -383,6 +388,8 @@ public class GenerateVideo {
         } catch (Exception e) {
             // The whole setup is retried up to 3 times. After that, onExportDone is still called,
             // the same as on success, and the error is only logged.
+            if (frameRetriever != null) frameRetriever.stop();
+            coroutineScope.cancel();
             if(retryCounter < 3) {
                 retryCounter++;
                 generateMovie(file, layoutPreview, mainVisualizerView, visualizerHelper, totalTime, listener, listenerDone);
