@@ -59,6 +59,7 @@ public class InsertHelper {
                 projectinfo.enableCountTime(!projectinfo.enableCountTime());
                 ((ImageView) ((RelativeLayout) ((ViewGroup) view).getChildAt(0)).getChildAt(1)).setImageResource(projectinfo.enableCountTime() ? R.drawable.ic_circle_dot : R.drawable.ic_circle);
                 if (projectinfo.enableCountTime()) {
+                    chrCountTime.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     chrCountTime.setVisibility(View.VISIBLE);
                     chrCountTime.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override

@@ -57,6 +57,7 @@ public class InsertHelperTest {
         assertEquals(View.VISIBLE, clock.getVisibility());
         idle(200);
         assertEquals(DateUtils.formatElapsedTime((3030 - position) / 1000), clock.getText().toString());
+        int width = clock.getLayoutParams().width;
         click("Count type");
         click("Count up");
         idle(200);
@@ -79,6 +80,10 @@ public class InsertHelperTest {
         touch(clock, 0, 0);
         click("Count time");
         assertEquals(View.GONE, clock.getVisibility());
+        // shown again, it widens its text as much as the first time
+        click("Count time");
+        idle(200);
+        assertEquals(width, clock.getLayoutParams().width);
     }
 
     /** Whether the ring has its progress arc at angle degrees clockwise from the top. */
