@@ -28,7 +28,7 @@ public class MethodHelper {
     /**
      * Blocks the calling thread, polling until the download succeeds or fails. The file is
      * returned either way. This also overwrites PrepareVariables.gifPath. If the query returns no
-     * row, the loop keeps going.
+     * row, the loop stops.
      */
     public static File downloadFile(Activity activity, String _url) {
         PrepareVariables.gifPath = CacheDirUtils.getPathPhotoGifMultiName(activity);
@@ -48,6 +48,8 @@ public class MethodHelper {
                     if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         isDownLoadSuccess = true;
                     }
+                } else {
+                    isDownLoadSuccess = true;
                 }
                 c.close();
             }
