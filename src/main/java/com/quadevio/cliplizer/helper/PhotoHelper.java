@@ -95,7 +95,7 @@ public class PhotoHelper {
             drawableResId = R.drawable.bg_photo_circle;
         }
 
-        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), drawableResId, null);
+        GradientDrawable drawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), drawableResId, null).mutate();
         drawable.setColor(ImageController.getBackgroundColor(context, ivLocal));
         ivLocal.setBackground(drawable);
 
@@ -517,7 +517,9 @@ public class PhotoHelper {
                 // Shape and effect are read from the view's stored values, not passed in. A shape
                 // change and an effect change therefore each keep the other's setting, because
                 // every reload rebuilds the photo from both stored values.
-                if (ImageController.getShape(activity, ivLocal) == 3) {
+                if (bitmap == null) {
+                    // Nothing to cut; the error is shown on the UI thread below.
+                } else if (ImageController.getShape(activity, ivLocal) == 3) {
                     bitmap = BitmapUtils.createBitmapCircle(bitmap);
                 } else if (ImageController.getShape(activity, ivLocal) == 2) {
                     bitmap = BitmapUtils.createBitmapSquare(bitmap);
@@ -543,7 +545,7 @@ public class PhotoHelper {
 
                 // Effect 0 means no effect. Any other value is applied after the shape, so the
                 // effect only covers the pixels inside the outline.
-                if (ImageController.getEffect(activity, ivLocal) != 0) {
+                if (bitmap != null && ImageController.getEffect(activity, ivLocal) != 0) {
                     bitmap = BitmapEffectUtils.getBitmapEffect(activity, bitmap, ImageController.getEffect(activity, ivLocal));
                 }
 
