@@ -667,7 +667,7 @@ public class TextHelper {
      * bg_text must inflate to a GradientDrawable, or the cast throws ClassCastException.
      */
     public static void setBackgroundColor(Context context, View view, int backgroundColor){
-        GradientDrawable gradientDrawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_text, null);
+        GradientDrawable gradientDrawable = (GradientDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.bg_text, null).mutate();
         gradientDrawable.setColor(backgroundColor);
         view.setBackground(gradientDrawable);
         // Opaque colors are negative ints and still work as an id. For example, Color.BLACK

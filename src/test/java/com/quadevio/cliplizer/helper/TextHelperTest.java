@@ -7,11 +7,13 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.menu;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.pickSecondHalf;
 import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -136,6 +138,14 @@ public class TextHelperTest {
         assertEquals(0.5f, copy.getAlpha(), 0f);
         assertEquals(-1f, copy.getScaleX(), 0f);
         assertEquals(ScreenUtils.getScreenWidth(app.activity) / 24, copy.getTranslationX(), 0f);
+        // each overlay keeps a background of its own
+        touch(copy, 0, 0);
+        click("Color");
+        Dialog colors = ShadowDialog.getLatestDialog();
+        color(colors, R.id.layout_color_1, Color.YELLOW);
+        colors.dismiss();
+        assertEquals(Color.YELLOW, ((GradientDrawable) copy.getBackground()).getColor().getDefaultColor());
+        assertNotEquals(Color.YELLOW, ((GradientDrawable) text.getBackground()).getColor().getDefaultColor());
 
         touch(copy, 0, 0);
         click("Delete");
