@@ -146,9 +146,10 @@ public class MediaPlayer {
     }
 
     /**
-     * Only clears the shared reference, so the next getInstance builds a new player.
+     * Releases the player and clears the shared reference, so the next getInstance builds a new player.
      */
     public void release() {
+        exoPlayer.release();
         instance = null;
     }
 

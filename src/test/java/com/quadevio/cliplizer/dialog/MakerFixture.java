@@ -78,8 +78,8 @@ public class MakerFixture {
         activity = controller.get();
         // as in a new process: the first spectrum, no players kept from an earlier test's activity
         CliplizerVariable.spectrumPosition = 0;
-        com.quadevio.cliplizer.model.MediaPlayer.getInstance(activity).release();
-        VideoPlayer.getInstance(activity).release();
+        ReflectionHelpers.setStaticField(com.quadevio.cliplizer.model.MediaPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoPlayer.class, "instance", null);
         idle(3000);
     }
 

@@ -39,6 +39,7 @@ import com.squareup.picasso.PicassoProvider;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -71,8 +72,8 @@ public class MakerInsertsFixture {
         idle(200);
         // as in a new process: the first spectrum, no players kept from an earlier test's activity
         CliplizerVariable.spectrumPosition = 0;
-        MediaPlayer.getInstance(activity).release();
-        VideoPlayer.getInstance(activity).release();
+        ReflectionHelpers.setStaticField(MediaPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoPlayer.class, "instance", null);
         PrepareVariables.reset();
         PrepareVariables.videoPath = PrepareVariables.videoPathOriginal = ffmpeg(CacheDirUtils.getPathVideoParent(activity), "clip.mp4", "-f", "lavfi", "-i", "color=c=blue:s=360x360:d=1:r=10", "-pix_fmt", "yuv420p");
         PrepareVariables.audioPath = PrepareVariables.audioPathOriginal = ffmpeg(CacheDirUtils.getPathMusicParent(activity), "music.mp3", "-f", "lavfi", "-i", "sine=frequency=440:duration=3");

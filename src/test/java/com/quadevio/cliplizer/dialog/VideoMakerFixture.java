@@ -24,6 +24,7 @@ import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -44,8 +45,8 @@ public class VideoMakerFixture {
         idle(100);
         // as in a new process: no spectrum chosen yet, no players from an earlier test's activity
         CliplizerVariable.spectrumPosition = 0;
-        MediaPlayer.getInstance(activity).release();
-        VideoPlayer.getInstance(activity).release();
+        ReflectionHelpers.setStaticField(MediaPlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoPlayer.class, "instance", null);
         // the media sit in the cache folders that the home tiles make before Prepare
         for (String folder : new String[]{CacheDirUtils.getPathVideoParent(activity), CacheDirUtils.getPathMusicParent(activity), CacheDirUtils.getPathPhotoParent(activity)})
             FileHelper.createFolder(new File(folder));
