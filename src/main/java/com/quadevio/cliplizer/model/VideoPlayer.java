@@ -143,10 +143,11 @@ public class VideoPlayer {
     }
 
     /**
-     * Only clears the shared reference. The next getInstance builds a new player and processor,
-     * while references already handed out keep the old one.
+     * Releases this player and clears the shared reference. The next getInstance builds a new
+     * player and processor, while references already handed out keep the old, released one.
      */
     public void release() {
+        exoPlayer.release();
         instance = null;
     }
 
