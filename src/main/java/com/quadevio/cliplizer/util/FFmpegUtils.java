@@ -49,12 +49,9 @@ public class FFmpegUtils {
 
     public static String[] changePitch(String input, float ratio, String output) {
 
-        if (ratio != 1.0f)
-            ratio = ratio - 0.1f;
-
         String formatStr = "ffmpeg -i %s -af asetrate=44100*%s,aresample=44100,atempo=1/%s %s";
 
-        return String.format(formatStr, input, 0.1f + ratio, ratio, output).split(" ");
+        return String.format(formatStr, input, ratio, ratio, output).split(" ");
     }
 
     public static String[] cutAudio(String input, float startTime, float duration, String output) {
@@ -69,7 +66,7 @@ public class FFmpegUtils {
         String formatStr = "ffmpeg -ss %d -accurate_seek -t %d -i %s -acodec copy -vcodec copy -avoid_negative_ts 1 -preset ultrafast %s";
 
 
-        return String.format(Locale.getDefault(), formatStr, startTime, duration, input, output).split(" ");
+        return String.format(Locale.US, formatStr, startTime, duration, input, output).split(" ");
     }
 
 
