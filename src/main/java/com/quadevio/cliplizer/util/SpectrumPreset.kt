@@ -338,7 +338,7 @@ object SpectrumPreset {
 
         /**
          * This variant uses FftCBar with a -96 degree turn when mirrored, and it does not check
-         * rotateSpectrum. applyConfig is called without enableRotate.
+         * rotateSpectrum. applyConfig is called with enableRotate.
          */
         fun singleBar(spectrumInfo: SpectrumInfo, isFullSize: Boolean): List<Painter>{
             val bar = FftCBar().apply {
@@ -359,7 +359,7 @@ object SpectrumPreset {
                 side = spectrumInfo.side()
             }
             val barRotate = Rotate(bar, rpm = 0f, rot = if (spectrumInfo.mirror()) -96f else 0f)
-            return BaseFft.applyConfig(spectrumInfo, barRotate, isFullSize = isFullSize)
+            return BaseFft.applyConfig(spectrumInfo, barRotate, enableRotate = true, isFullSize = isFullSize)
         }
 
         fun singleBar(spectrumInfo: SpectrumInfo,
