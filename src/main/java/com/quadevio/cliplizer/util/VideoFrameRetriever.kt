@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 class VideoFrameRetriever(val videoPath: String, val totalFrame: Int) {
     private val mediaMetadataRetriever = MediaMetadataRetriever().apply {
@@ -44,19 +45,20 @@ class VideoFrameRetriever(val videoPath: String, val totalFrame: Int) {
                 }
                 // Null frames are skipped, but the index still moves on.
                 if (frame != null) {
-                    internalQueue.put(frame)
+                    runInterruptible { internalQueue.put(frame) }
                 }
             }
 
             cancel();
-        }
+        }.invokeOnCompletion { mediaMetadataRetriever.release() }
     }
 
     @Suppress("unused")
     fun stop() {
-        // Checked only at the top of the loop, so a producer waiting in put keeps waiting until
-        // one more get.
+        // Checked at the top of the loop; cancelling the scope also interrupts a producer waiting
+        // in put.
         shouldRunning = false;
+        coroutineScope.cancel()
     }
 
     companion object {
