@@ -22,16 +22,16 @@ public class PhotoVariable {
         photoCount = 0;
 
         final long time = System.currentTimeMillis();
-        // Appends to the current value, so keys grow on every reset: "filePath" becomes
-        // "filePath<t1>", then "filePath<t1><t2>".
-        filePath = filePath + time;
-        filePathOrigin = filePathOrigin + time;
-        filePathEraser = filePathEraser + time;
-        startTime = startTime + time;
-        endTime = endTime + time;
-        shape = shape + time;
-        effect = effect + time;
-        backgroundColor = backgroundColor + time;
-        backgroundPadding = backgroundPadding + time;
+        // Builds each key from its base name, so every reset gives the base key plus one
+        // timestamp: "filePath" becomes "filePath<t1>", then "filePath<t2>".
+        filePath = "filePath" + time;
+        filePathOrigin = "filePathOrigin" + time;
+        filePathEraser = "filePathEraser" + time;
+        startTime = "startTime" + time;
+        endTime = "endTime" + time;
+        shape = "shape" + time;
+        effect = "effect" + time;
+        backgroundColor = "backgroundColor" + time;
+        backgroundPadding = "backgroundPadding" + time;
     }
 }
