@@ -55,7 +55,7 @@ public class RangeSeekBarView extends View {
     public void setRange(int max, int start, int end) {
         this.max = max;
         this.start = Math.max(0, Math.min(start, max));
-        this.end = (int) Math.min(Math.max(this.start, Math.min(end, max)), this.start + maxRange);
+        this.end = (int) Math.min(Math.max(this.start, Math.min(end, max)), this.start + Math.min(maxRange, Integer.MAX_VALUE));
         invalidate();
         if (listener != null) {
             listener.onRangeChanged(this.start, this.end, false);
@@ -91,7 +91,7 @@ public class RangeSeekBarView extends View {
                 if (draggingStart) {
                     start = (int) Math.max(Math.max(0, end - maxRange), Math.min(value, end));
                 } else {
-                    end = (int) Math.min(Math.min(max, start + maxRange), Math.max(value, start));
+                    end = (int) Math.min(Math.min(max, start + Math.min(maxRange, Integer.MAX_VALUE)), Math.max(value, start));
                 }
                 invalidate();
                 if (listener != null) {
