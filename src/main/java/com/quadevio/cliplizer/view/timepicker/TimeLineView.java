@@ -56,7 +56,11 @@ public class TimeLineView extends View {
                     }
                 }
                 if (loader == Thread.currentThread()) {
+                    Thread self = Thread.currentThread();
                     post(() -> {
+                        if (loader != self) {
+                            return;
+                        }
                         frames.clear();
                         frames.addAll(list);
                         invalidate();
