@@ -474,6 +474,11 @@ public class DialogVideoBrightness extends DialogFragment implements View.OnClic
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
+        public boolean onDown(@NonNull MotionEvent e) {
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
             if (GestureController.isSingleTap(activity)) {
                 binding.ivPlay.performClick();

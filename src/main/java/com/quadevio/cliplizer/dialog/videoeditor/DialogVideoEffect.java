@@ -273,10 +273,11 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
 
     private void initListener() {
         binding.ivPlay.setOnClickListener(this);
+        final GestureDetector gestureDetector = new GestureDetector(activity, new GestureListener());
         binding.layoutMax.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return new GestureDetector(activity, new GestureListener()).onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -529,6 +530,11 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onDown(@NonNull MotionEvent e) {
+            return true;
+        }
+
         @Override
         public boolean onDoubleTap(@NonNull MotionEvent e) {
             if (GestureController.isDoubleTap(activity)) {

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -168,6 +170,33 @@ public class DialogVideoEditorTest {
         assertEquals("", VideoVariables.effect);
         assertEquals(f.activity.getString(R.string.none), text(editor.getDialog(), R.id.tv_video_effect_info));
         assertEquals(files, cacheVideos(f));
+    }
+
+    @Test
+    public void aDoubleTapOnTheRightOfEachEditorsVideoSkipsToTheEnd() throws Exception {
+        MakerFixture f = new MakerFixture(tmp.getRoot()).openMaker(2);
+        DialogFragment editor = open(f.maker, R.id.ib_video, "DialogVideoEditor");
+        int[] rows = {R.id.layout_video_brightness, R.id.layout_video_flip, R.id.layout_video_effect, R.id.layout_video_ratio};
+        String[] tags = {"DialogVideoBrightness", "DialogVideoFlip", "DialogVideoEffect", "DialogVideoRatio"};
+        for (int i = 0; i < rows.length; i++) {
+            DialogFragment screen = open(editor, rows[i], tags[i]);
+            createSurface(screen.getDialog());
+            // the window hands the touches on, as a finger's would be: to the right of the video
+            View video = screen.getDialog().findViewById(R.id.layout_max);
+            int[] at = new int[2];
+            video.getLocationInWindow(at);
+            float x = at[0] + video.getWidth() * 3 / 4f, y = at[1] + 10;
+            long t = SystemClock.uptimeMillis();
+            for (long down : new long[]{t, t + 100}) {
+                screen.getDialog().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                screen.getDialog().getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            idle(300);
+            SeekBar seekBar = screen.getDialog().findViewById(R.id.seek_bar);
+            assertEquals(tags[i], seekBar.getMax(), seekBar.getProgress());
+            screen.dismiss();
+            idle(100);
+        }
     }
 
     @Test
