@@ -357,10 +357,9 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
         videoPath = path;
 
         // The player must be stopped and reset before it accepts a new data source.
-        if (videoPlayer != null) {
-            videoPlayer.stop();
-            videoPlayer.reset();
-        }
+        if (videoPlayer == null) return;
+        videoPlayer.stop();
+        videoPlayer.reset();
 
         try {
             videoPlayer.setDataSource(videoPath);

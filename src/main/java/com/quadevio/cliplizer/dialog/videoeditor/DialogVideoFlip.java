@@ -268,12 +268,11 @@ public class DialogVideoFlip extends DialogFragment implements View.OnClickListe
      */
     private void initVideo(SurfaceHolder holder, String newVideoPath, boolean showAd) {
         videoPath = newVideoPath;
-        if (videoPlayer != null) {
-            // Stop and reset return the player to Idle, which setDataSource requires before a
-            // second file is loaded.
-            videoPlayer.stop();
-            videoPlayer.reset();
-        }
+        if (videoPlayer == null) return;
+        // Stop and reset return the player to Idle, which setDataSource requires before a
+        // second file is loaded.
+        videoPlayer.stop();
+        videoPlayer.reset();
         int duration = 0;
         try {
             videoPlayer.setDataSource(videoPath);
