@@ -332,8 +332,8 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
             }
         }, getString(R.string.effect));
 
-        selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
-        selectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+        selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
+        selectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
         selectBackground.setStroke(DPIUtils.dpToPx(activity, 1), ColorUtils.getColor(activity, AppController.isLightMode(activity) ? R.color.border : R.color.border_dark));
         selectedBackground.setStroke(DPIUtils.dpToPx(activity, 1), AppController.getAppMainColor(activity));
 

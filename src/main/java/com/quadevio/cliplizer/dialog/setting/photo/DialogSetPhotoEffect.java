@@ -114,7 +114,7 @@ public class DialogSetPhotoEffect extends DialogFragment implements View.OnClick
 
                         // bg_effect_child must be a GradientDrawable for this cast. Normal and
                         // selected tiles differ only in stroke colour.
-                        GradientDrawable bgNormal = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+                        GradientDrawable bgNormal = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
                         bgNormal.setStroke(
                                 DPIUtils.dpToPx(activity, 1.0F),
                                 ColorUtils.getColor(
@@ -122,7 +122,7 @@ public class DialogSetPhotoEffect extends DialogFragment implements View.OnClick
                                         AppController.isLightMode(activity) ? R.color.border : R.color.border_dark
                                 )
                         );
-                        GradientDrawable bgSelected = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+                        GradientDrawable bgSelected = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
                         bgSelected.setStroke(
                                 DPIUtils.dpToPx(activity, 1.0F),
                                 AppController.isLightMode(activity) ? AppController.getAppMainColor(activity) : ColorUtils.getColor(activity, R.color.white)

@@ -82,10 +82,10 @@ public class DialogSetPhotoEffectPhotoInsert extends DialogFragment implements V
                     @Override
                     public void run() {
 
-                        final GradientDrawable selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+                        final GradientDrawable selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
                         selectBackground.setStroke(DPIUtils.dpToPx(activity, 1), AppController.isLightMode(activity) ? ColorUtils.getColor(activity, R.color.border) : ColorUtils.getColor(activity, R.color.border_dark));
 
-                        final GradientDrawable selectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null);
+                        final GradientDrawable selectedBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
                         selectedBackground.setStroke(DPIUtils.dpToPx(activity, 1), AppController.isLightMode(activity) ? AppController.getAppMainColor(activity) : ColorUtils.getColor(activity, R.color.white));
 
                         // These three arrays are matched by index, and the index is the number
