@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Offers four sources of music. Every path ends with an mp3 in the cache folder, trimmed if the
@@ -167,7 +168,7 @@ public class DialogSmartMusicPicker extends DialogFragment implements OnItemClic
             pathMusicFromVideo = CacheDirUtils.getPathMusicMultiName(activity);
             // The end time is the full duration in ms as HH:MM:SS, e.g. 3725000 ms -> 3725 s ->
             // "01:02:05".
-            String[] commands = FFmpegUtils.MP4toMP3(videoPathIn, "00:00:00", String.format("%02d:%02d:%02d", (MetadataUtils.getDuration(videoPathIn) / 1000 / (3600)), ((MetadataUtils.getDuration(videoPathIn) / 1000 / 60) % 60), (MetadataUtils.getDuration(videoPathIn) / 1000 % 60)), pathMusicFromVideo);
+            String[] commands = FFmpegUtils.MP4toMP3(videoPathIn, "00:00:00", String.format(Locale.US, "%02d:%02d:%02d", (MetadataUtils.getDuration(videoPathIn) / 1000 / (3600)), ((MetadataUtils.getDuration(videoPathIn) / 1000 / 60) % 60), (MetadataUtils.getDuration(videoPathIn) / 1000 % 60)), pathMusicFromVideo);
             fFmpegHandler.executeFFmpegCmd(commands);
         } else {
             ffmpegType = 1;
