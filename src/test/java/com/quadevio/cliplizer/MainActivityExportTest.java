@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
@@ -88,5 +89,15 @@ public class MainActivityExportTest {
         app.controller.pause().stop().restart().start().resume();
         assertEquals(paused, exo.getCurrentPosition());
 
+        // the player lets the screen turn: the app, its browser and the paused video stay
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        landscape.screenWidthDp = landscape.screenHeightDp;
+        landscape.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        app.controller.configurationChange(landscape);
+        MakerFixture.idle(300);
+        assertEquals(activity, app.controller.get());
+        assertTrue(player.isShowing() && browser.getDialog().isShowing());
+        assertEquals(paused, exo.getCurrentPosition());
     }
 }
