@@ -79,7 +79,7 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
      * estimate, 5 saved location, 6 file name. Other methods address rows 0 and 3 by index and
      * treat the size row as bitrate + 1.
      */
-    private final ArrayList<MenuInfo> PlayerSkinInfo = new ArrayList<>();
+    private final ArrayList<MenuInfo> listData = new ArrayList<>();
     private Dialog dialog;
     private DialogConfirmExportBinding binding;
     private MenuAdapter adapter;
@@ -110,10 +110,10 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
             @Override
             public void onProgressChanged(int progress) {
                 CliplizerVariable.videoBitrate = progress * 1000000;
-                PlayerSkinInfo.get(position).setDescription(CliplizerVariable.videoBitrate / 1000 + " kbps");
+                listData.get(position).setDescription(CliplizerVariable.videoBitrate / 1000 + " kbps");
                 // The size estimate sits directly below the bitrate row and is recomputed with
                 // every change, so both rows are refreshed.
-                PlayerSkinInfo.get(position + 1).setDescription(FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)));
+                listData.get(position + 1).setDescription(FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)));
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(position + 1);
             }
@@ -128,8 +128,8 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
             @Override
             public void onPickCancel(int progress) {
                 CliplizerVariable.videoBitrate = progress * 1000000;
-                PlayerSkinInfo.get(position).setDescription(CliplizerVariable.videoBitrate / 1000 + " kbps");
-                PlayerSkinInfo.get(position + 1).setDescription(FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)));
+                listData.get(position).setDescription(CliplizerVariable.videoBitrate / 1000 + " kbps");
+                listData.get(position + 1).setDescription(FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)));
                 adapter.notifyItemChanged(position);
                 adapter.notifyItemChanged(position + 1);
             }
@@ -165,9 +165,9 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
         CliplizerVariable.enableBackgroundExport = true;
         CliplizerVariable.backgroundExport = true;
 
-        PlayerSkinInfo.get(position).setIconRight(0);
-        PlayerSkinInfo.get(position).setIsCheckbox(CliplizerVariable.enableBackgroundExport);
-        PlayerSkinInfo.get(position).setIsChecked(CliplizerVariable.backgroundExport);
+        listData.get(position).setIconRight(0);
+        listData.get(position).setIsCheckbox(CliplizerVariable.enableBackgroundExport);
+        listData.get(position).setIsChecked(CliplizerVariable.backgroundExport);
         adapter.notifyItemChanged(position);
     }
 
@@ -176,31 +176,31 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
      */
     private void earnedBitrate(int position) {
         CliplizerVariable.enableBitrate = true;
-        PlayerSkinInfo.get(position).setIconRight(0);
+        listData.get(position).setIconRight(0);
         adapter.notifyItemChanged(position);
     }
 
     /**
-     * Rows must be added in the order documented on PlayerSkinInfo, because positions 0 and 3 are
+     * Rows must be added in the order documented on listData, because positions 0 and 3 are
      * hard-coded elsewhere. onItemClick matches rows by title, so each title must stay unique.
      */
     private void initData() {
-        PlayerSkinInfo.add(new MenuInfo(0, CliplizerVariable.enableBackgroundExport ? 0 : R.drawable.ic_crown, getString(R.string.premium_version_info_export_in_background), getString(R.string.background_export_info), false, false, CliplizerVariable.enableBackgroundExport, CliplizerVariable.backgroundExport));
+        listData.add(new MenuInfo(0, CliplizerVariable.enableBackgroundExport ? 0 : R.drawable.ic_crown, getString(R.string.premium_version_info_export_in_background), getString(R.string.background_export_info), false, false, CliplizerVariable.enableBackgroundExport, CliplizerVariable.backgroundExport));
 
         Size videoSize = VideoUtils.getVideoSize(activity, PrepareVariables.videoPath);
-        PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.resolution), getString(R.string.width) + ": " + videoSize.getWidth() + ". " + getString(R.string.height) + ": " + videoSize.getHeight(), false, false, false, false));
+        listData.add(new MenuInfo(0, getString(R.string.resolution), getString(R.string.width) + ": " + videoSize.getWidth() + ". " + getString(R.string.height) + ": " + videoSize.getHeight(), false, false, false, false));
 
-        PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.frame_rate), CliplizerVariable.videoFPS + " FPS", false, false, false, false));
-        PlayerSkinInfo.add(new MenuInfo(0, !CliplizerVariable.enableBitrate ? R.drawable.ic_crown : 0, getString(R.string.bitrate), (CliplizerVariable.videoBitrate / 1000) + " kbps", false, false, false, false));
-        PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.size_estimated), FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)), false, false, false, false));
+        listData.add(new MenuInfo(0, getString(R.string.frame_rate), CliplizerVariable.videoFPS + " FPS", false, false, false, false));
+        listData.add(new MenuInfo(0, !CliplizerVariable.enableBitrate ? R.drawable.ic_crown : 0, getString(R.string.bitrate), (CliplizerVariable.videoBitrate / 1000) + " kbps", false, false, false, false));
+        listData.add(new MenuInfo(0, getString(R.string.size_estimated), FileSizeUtils.getFileSizeString(CliplizerUtils.getFileSizeInByte(durationInSecond)), false, false, false, false));
 
-        PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.saved_location), FileController.getSavedLocation(activity), false, false, false, false));
+        listData.add(new MenuInfo(0, getString(R.string.saved_location), FileController.getSavedLocation(activity), false, false, false, false));
         // Generated against the saved location at the time the dialog opens, and again if a newly
         // picked folder already holds that name.
         fileName = FileHelper.createFileName(activity, FileController.getSavedLocation(activity), format);
-        PlayerSkinInfo.add(new MenuInfo(0, getString(R.string.file_name), fileName, false, false, false, false));
+        listData.add(new MenuInfo(0, getString(R.string.file_name), fileName, false, false, false, false));
 
-        adapter = new MenuAdapter(activity, PlayerSkinInfo);
+        adapter = new MenuAdapter(activity, listData);
         adapter.setOnItemClickListener(this);
         binding.rv.setLayoutManager(new LinearLayoutManager(activity));
         binding.rv.setAdapter(adapter);
@@ -395,13 +395,13 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
     /* Override Interface */
     @Override
     public void onItemClick(View v, int position) {
-        String title = PlayerSkinInfo.get(position).getTitle();
+        String title = listData.get(position).getTitle();
         // If background export is already unlocked, a tap just toggles it. Otherwise the
         // buy-or-watch dialog is offered, guarded by its tag so two cannot stack.
         if (title.equals(getString(R.string.premium_version_info_export_in_background))) {
             if (CliplizerVariable.enableBackgroundExport) {
                 CliplizerVariable.backgroundExport = !CliplizerVariable.backgroundExport;
-                PlayerSkinInfo.get(position).setIsChecked(CliplizerVariable.backgroundExport);
+                listData.get(position).setIsChecked(CliplizerVariable.backgroundExport);
                 adapter.notifyItemChanged(position);
             } else if (DialogUtils.enableShowDialogFragment(getChildFragmentManager(), "DialogBuyWatchAd")) {
                 DialogBuyWatchAd dialogBuyWatchAd = new DialogBuyWatchAd(activity, new OnAnyActionListener() {
@@ -425,7 +425,7 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
                 dialogBuyWatchAd.show(getChildFragmentManager(), "DialogBuyWatchAd");
             }
         } else if (title.equals(getString(R.string.resolution)) || title.equals(getString(R.string.frame_rate))) {
-            PopupViewHelper.showMessage(activity, PlayerSkinInfo.get(position).getTitle() + ": " + PlayerSkinInfo.get(position).getDescription());
+            PopupViewHelper.showMessage(activity, listData.get(position).getTitle() + ": " + listData.get(position).getDescription());
         } else if (title.equals(getString(R.string.bitrate))) {
             if (CliplizerVariable.enableBitrate) {
                 changeBitrate(position);
@@ -465,11 +465,11 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
                         // location is kept.
                         if (!file.getPath().contains(" ")) {
                             FileController.updateSavedLocation(activity, file.getPath());
-                            PlayerSkinInfo.get(position).setDescription(file.getPath());
+                            listData.get(position).setDescription(file.getPath());
                             adapter.notifyItemChanged(position);
                             if (new File(file.getPath(), fileName).exists()) {
                                 fileName = FileHelper.createFileName(activity, file.getPath(), format);
-                                PlayerSkinInfo.get(position + 1).setDescription(fileName);
+                                listData.get(position + 1).setDescription(fileName);
                                 adapter.notifyItemChanged(position + 1);
                             }
                         } else {
@@ -507,7 +507,7 @@ public class DialogConfirmExport extends DialogFragment implements OnItemClickLi
                         // overwritten; the user must choose another name.
                         if (!file.exists()) {
                             fileName = value + ".mp4";
-                            PlayerSkinInfo.get(position).setDescription(fileName);
+                            listData.get(position).setDescription(fileName);
                             adapter.notifyItemChanged(position);
 
                             actionSheetInput.dismiss();
