@@ -118,10 +118,10 @@ public class GenerateVideo {
 
     /**
      * With endOfStream true, this signals end of input and then drains until end of stream. With
-     * VvF true, no signal is sent.
+     * skipSignal true, no signal is sent.
      */
-    private void drainEncoder(boolean VvF, boolean endOfStream) {
-        if (!VvF) {
+    private void drainEncoder(boolean skipSignal, boolean endOfStream) {
+        if (!skipSignal) {
             if (endOfStream) {
                 if (mEncoder == null) {
                     return;
