@@ -27,6 +27,7 @@ import com.quadevio.cliplizer.variable.PrepareVariables;
 import com.ixvovik.ad.AdmobAd;
 import com.ixvovik.callback.OnAnyScreenActionListener;
 import com.ixvovik.helper.AnimationHelper;
+import com.ixvovik.helper.PopupViewHelper;
 import com.ixvovik.helper.ThemeHelper;
 import com.ixvovik.helper.ThumbnailHelper;
 import com.ixvovik.helper.view.HeaderViewHelper;
@@ -469,6 +470,8 @@ public class DialogAudioEditor extends DialogFragment implements View.OnClickLis
                 binding.ivMusicPlay.setImageResource(R.drawable.ic_pause);
             }
         } catch (IOException e) {
+            PopupViewHelper.showMessage(activity, getString(R.string.file_not_supported));
+            return;
         }
         // The seek bar works in milliseconds: its max is the duration and its progress is the
         // playback position.

@@ -377,7 +377,10 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
                     binding.ivPlay.setImageResource(R.drawable.ic_play);
                 }
             });
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            popupViewFull.show();
+            popupViewFull.setDone(getString(R.string.error_general));
+            return;
         }
 
         // Duration is in milliseconds. Setting the chronometer base that far back makes it display
