@@ -52,23 +52,16 @@ public class DialogTemplatePicker extends DialogFragment implements OnItemClickL
 
     /**
      * Copies a raw resource to fileOutput in 1024-byte chunks, replacing any existing file. Both
-     * streams are closed in finally.
+     * streams are closed, whatever happens.
      */
     private void copyRAWtoPhone(int resId, String fileOutput) throws IOException {
-        InputStream in = getResources().openRawResource(resId);
-        try {
+        try (InputStream in = getResources().openRawResource(resId);
+             FileOutputStream out = new FileOutputStream(fileOutput)) {
             byte[] buffer = new byte[1024];
             int read;
-            FileOutputStream out = new FileOutputStream(fileOutput);
-            try {
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
         }
     }
 
