@@ -103,6 +103,8 @@ public class DialogEnterPasscode extends DialogFragment implements View.OnClickL
         activity = requireActivity();
         dialog = DialogUtils.getNewDialog(activity, true);
         dialog.setContentView(R.layout.dialog_set_passcode);
+        // A tap outside does not cancel the lock either.
+        setCancelable(false);
         dialog.show();
         // Acts on key release only and consumes it, so back finishes the activity instead of
         // dismissing the dialog.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -55,6 +56,9 @@ public class DialogSetPasscodeTest {
         enter.findViewById(R.id.bt_action).performClick();
         assertTrue(enter.isShowing());
         assertEquals(activity.getString(R.string.passcode_wrong), ShadowToast.getTextOfLatestToast());
+        enter.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0)); // a tap outside the lock
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(enter.isShowing());
         type(enter, R.id.et_passcode_enter, "1234");
         enter.findViewById(R.id.bt_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
