@@ -35,7 +35,9 @@ public class ObjectCalls {
      */
     private static boolean leftFront = true;
     private static final LifecycleEventObserver STOP_OBSERVER = (source, event) -> {
-        if (event == Lifecycle.Event.ON_STOP && !((Activity) source).isChangingConfigurations()) {
+        // A recreated activity restores no dialog, so a lock still showing is asked again.
+        if (event == Lifecycle.Event.ON_STOP && (!((Activity) source).isChangingConfigurations() || ((FragmentActivity) source)
+                .getSupportFragmentManager().findFragmentByTag(DialogEnterPasscode.class.getSimpleName()) != null)) {
             leftFront = true;
         }
     };

@@ -173,7 +173,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The dialogs are built with their data and cannot be re-created from saved state, so a
+        // recreated activity starts without them, as a fresh launch does.
+        super.onCreate(null);
         // Assigned first because the callbacks created below read the static field, for example
         // the cancel handler and initPurchaseStatusUI().
         activity = this;

@@ -33,6 +33,7 @@ import com.ixvovik.controller.AppController;
 import com.ixvovik.controller.FileController;
 import com.ixvovik.dialog.DialogMyFiles;
 import com.ixvovik.dialog.browser.DialogMediaBrowser;
+import com.ixvovik.dialog.passcode.DialogEnterPasscode;
 import com.ixvovik.dialog.picker.DialogPhotoPicker;
 import com.ixvovik.dialog.picker.DialogVideoPicker;
 import com.ixvovik.dialog.setting.DialogChangeLanguage;
@@ -62,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +78,7 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h1400dp")
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -90,7 +93,8 @@ public class MainActivityTest {
     }
 
     private MainActivity start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -298,6 +302,21 @@ public class MainActivityTest {
         activity.onBackPressed();
         DialogGeneralSettingsTest.clickSheetAction(activity.getString(com.ixvovik.R.string.exit));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedHomeStartsWithoutItsDialogsButKeepsTheLock() {
+        start();
+        tile(R.id.layout_5);
+        AppController.setAppPassword(activity, "2580");
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertNotNull(shown(DialogEnterPasscode.class));
+
+        activity = controller.recreate().get();
+        idle();
+        assertNull(shown(DialogGeneralSettings.class));
+        assertNotNull(shown(DialogEnterPasscode.class));
     }
 
     @Test
