@@ -114,7 +114,7 @@ public class DialogBuyWatchAd extends DialogFragment implements View.OnClickList
                         // A failed load still grants the feature instead of leaving the user with
                         // nothing.
                         onAnyActionListener.onSuccessful();
-                        dismiss();
+                        dismissAllowingStateLoss();
                     }
                 }
 
@@ -148,7 +148,7 @@ public class DialogBuyWatchAd extends DialogFragment implements View.OnClickList
                                     // Success comes only from the earned-reward callback. Closing
                                     // the ad early does not report it.
                                     onAnyActionListener.onSuccessful();
-                                    dismiss();
+                                    dismissAllowingStateLoss();
                                 }
                             });
                         }

@@ -28,12 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DialogBuyWatchAdTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private MakerFixture fixture;
     private MainActivity activity;
     private DialogVideoMaker maker;
 
     @Before
     public void openMaker() throws Exception {
-        MakerFixture fixture = new MakerFixture(tmp.getRoot()).openMaker(1);
+        fixture = new MakerFixture(tmp.getRoot()).openMaker(1);
         activity = fixture.activity;
         maker = fixture.maker;
     }
@@ -55,10 +56,13 @@ public class DialogBuyWatchAdTest {
         assertTrue(buyWatchAd.requireDialog().isShowing());
         assertEquals(View.VISIBLE, logo.getVisibility());
 
-        // Watch ad: the loading view shows, the rewarded ad fails to load and the code grants the feature
+        // Watch ad: the loading view shows; while the app is in the background the rewarded ad fails
+        // to load and the code grants the feature
         buyWatchAd.requireDialog().findViewById(R.id.layout_premium_free).performClick();
         assertEquals(View.VISIBLE, buyWatchAd.requireDialog().findViewById(R.id.layout_loading_ad).getVisibility());
+        fixture.controller.pause().stop();
         MakerFixture.idle(100);
+        fixture.controller.restart().start().resume();
         assertNull(maker.getChildFragmentManager().findFragmentByTag("DialogBuyWatchAd"));
         assertTrue(CliplizerVariable.removeAppLogo);
         assertEquals(View.GONE, logo.getVisibility());
