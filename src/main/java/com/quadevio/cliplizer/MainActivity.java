@@ -312,7 +312,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             // show dialog set app language
                             if (AppController.getSetAppLanguage(MainActivity.activity)) {
                                 if (DialogUtils.enableShowDialogFragment(getSupportFragmentManager(), DialogChangeLanguage.class.getSimpleName())) {
-                                    new DialogChangeLanguage(true).show(getSupportFragmentManager(), DialogChangeLanguage.class.getSimpleName());
+                                    // The splash may close while the app is in the background.
+                                    getSupportFragmentManager().beginTransaction().add(new DialogChangeLanguage(true), DialogChangeLanguage.class.getSimpleName()).commitAllowingStateLoss();
                                 }
                             }
 

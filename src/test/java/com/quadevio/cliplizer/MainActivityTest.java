@@ -167,6 +167,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aSplashEndingWhileTheAppIsInTheBackgroundStillLeadsToTheLanguage() {
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        activity = controller.create().start().postCreate(null).resume().pause().stop().get();
+        idle(); // the app-open ad fails to load meanwhile
+        controller.restart().start().resume();
+        idle();
+        assertNull(shown(DialogSplash.class));
+        assertNotNull(shown(DialogChangeLanguage.class));
+    }
+
+    @Test
     public void tileTwoWaitsForThePermissionsThenOpensTheVideoPicker() {
         start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         tile(R.id.layout_2);

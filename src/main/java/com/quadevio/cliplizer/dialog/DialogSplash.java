@@ -131,7 +131,7 @@ public class DialogSplash extends DialogFragment {
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     // Clearing the handler stops the progress loop at its next tick.
                     handler = null;
-                    dismiss();
+                    dismissAllowingStateLoss();
                     super.onAdFailedToLoad(loadAdError);
                 }
 
@@ -151,12 +151,12 @@ public class DialogSplash extends DialogFragment {
                             @Override
                             public void onShowAdComplete() {
                                 handler = null;
-                                dismiss();
+                                dismissAllowingStateLoss();
                             }
                         });
                     } else {
                         handler = null;
-                        dismiss();
+                        dismissAllowingStateLoss();
                         // Returning here skips the super call below.
                         return;
                     }
@@ -171,7 +171,7 @@ public class DialogSplash extends DialogFragment {
             public void run() {
                 if (!adShowed) {
                     handler = null;
-                    dismiss();
+                    dismissAllowingStateLoss();
                 }
             }
         }, 10000);
