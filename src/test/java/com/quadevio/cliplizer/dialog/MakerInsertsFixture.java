@@ -187,7 +187,7 @@ public class MakerInsertsFixture {
         idle(300);
     }
 
-    private static View withText(Dialog dialog, String text) {
+    public static View withText(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {

@@ -111,6 +111,10 @@ public class DialogSetPhotoEffect extends DialogFragment implements View.OnClick
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The sheet may have closed while the previews were made.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         // bg_effect_child must be a GradientDrawable for this cast. Normal and
                         // selected tiles differ only in stroke colour.

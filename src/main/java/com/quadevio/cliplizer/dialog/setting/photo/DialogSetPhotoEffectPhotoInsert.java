@@ -81,6 +81,10 @@ public class DialogSetPhotoEffectPhotoInsert extends DialogFragment implements V
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The sheet may have closed while the previews were made.
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         final GradientDrawable selectBackground = (GradientDrawable) ResourcesCompat.getDrawable(getResources(), R.drawable.bg_effect_child, null).mutate();
                         selectBackground.setStroke(DPIUtils.dpToPx(activity, 1), AppController.isLightMode(activity) ? ColorUtils.getColor(activity, R.color.border) : ColorUtils.getColor(activity, R.color.border_dark));
