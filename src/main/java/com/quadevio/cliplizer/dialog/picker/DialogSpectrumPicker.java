@@ -122,6 +122,10 @@ public class DialogSpectrumPicker extends DialogFragment implements View.OnClick
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have closed while the thumbnails were made.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Four items per row share the width left after two paddings. For example,
                         // (1080 - 2 * 16) / 4 = 262 px, with integer division.
                         int itemHeight = (ScreenUtils.getScreenWidth(activity) - getResources().getDimensionPixelSize(R.dimen.padding_normal) * 2) / 4;

@@ -145,6 +145,10 @@ public class DialogVideoEffect extends DialogFragment implements View.OnClickLis
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have closed while the thumbnails were made.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // These three arrays are index-aligned. An empty value means no filter;
                         // the others are passed on as FFmpeg filter text.
                         String[] listEffectsValue = new String[]{"", "hue=s=0", "gblur=sigma=10", "negate"};

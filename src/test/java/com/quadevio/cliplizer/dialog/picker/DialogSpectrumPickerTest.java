@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessor;
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
@@ -33,6 +38,16 @@ public class DialogSpectrumPickerTest {
     @Test
     public void aPickedStyleIsDrawnInThePreview() throws Exception {
         VideoMakerFixture maker = new VideoMakerFixture();
+        // a picker closed before its cells are made drops them
+        maker.dialog.findViewById(R.id.ib_spectrum).performClick();
+        FragmentManager pickers = maker.fragment.getChildFragmentManager();
+        while (pickers.findFragmentByTag("DialogSpectrumPicker") == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((DialogFragment) pickers.findFragmentByTag("DialogSpectrumPicker")).dismissNow();
+        Thread.sleep(1000);
+        VideoMakerFixture.idle(5);
+
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         maker.dialog.findViewById(R.id.iv_play).performClick();
         DialogSpectrumPicker picker = maker.openPicker();

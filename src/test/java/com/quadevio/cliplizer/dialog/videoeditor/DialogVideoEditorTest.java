@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -149,6 +150,15 @@ public class DialogVideoEditorTest {
         clickHeaderRight(brightness);
         assertEquals(-10, VideoVariables.brightness);
         assertTrue(luma(PrepareVariables.videoPath) < luma(f.clip) - 40);
+
+        // the effect screen closed before its thumbnails are made drops them
+        editor.getDialog().findViewById(R.id.layout_video_effect).performClick();
+        while (editor.getChildFragmentManager().findFragmentByTag("DialogVideoEffect") == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("DialogVideoEffect")).dismissNow();
+        Thread.sleep(1000);
+        idle(100);
 
         Dialog effect = open(editor, R.id.layout_video_effect, "DialogVideoEffect").getDialog();
         createSurface(effect);
