@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvovik.model.picker.VideoInfo;
@@ -167,6 +168,20 @@ public class MakerFixture {
         parent.getDialog().findViewById(viewId).performClick();
         idle(300);
         return (DialogFragment) parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * Taps view and closes the screen it opens (tag in manager) at once, before the thumbnails its
+     * worker thread makes come back; then lets them come back.
+     */
+    public static void openAndCloseAtOnce(View view, FragmentManager manager, String tag) throws InterruptedException {
+        view.performClick();
+        while (manager.findFragmentByTag(tag) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ((DialogFragment) manager.findFragmentByTag(tag)).dismissNow();
+        Thread.sleep(1000);
+        idle(100);
     }
 
     /** The surface of an editor's preview comes up, as a window would bring it. */

@@ -13,7 +13,6 @@ import static com.quadevio.cliplizer.dialog.MakerInsertsFixture.touch;
 import static com.quadevio.cliplizer.dialog.MakerFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,18 +22,16 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.ixvovik.util.BitmapUtils;
 import com.ixvovik.view.colorpicker.ColorPicker;
 import com.quadevio.cliplizer.R;
 import com.quadevio.cliplizer.controller.ImageController;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 import com.quadevio.cliplizer.dialog.MakerInsertsFixture;
 import com.quadevio.cliplizer.util.file.CacheDirUtils;
 import com.quadevio.cliplizer.variable.CliplizerVariable;
@@ -140,14 +137,7 @@ public class PhotoHelperTest {
         click("Close");
         // the effect sheet closed before its previews are made drops them
         touch(photo, 0, 0);
-        Dialog menu = ShadowDialog.getLatestDialog();
-        MakerInsertsFixture.withText(menu, "Effect").performClick();
-        while (ShadowDialog.getLatestDialog() == menu) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        ((DialogFragment) app.maker.getChildFragmentManager().findFragmentByTag("DialogSetPhotoEffectPhotoInsert")).dismissNow();
-        Thread.sleep(1000);
-        idle(100);
+        MakerFixture.openAndCloseAtOnce(MakerInsertsFixture.withText(ShadowDialog.getLatestDialog(), "Effect"), app.maker.getChildFragmentManager(), "DialogSetPhotoEffectPhotoInsert");
         touch(photo, 0, 0);
         click("Effect");
         click("Negative");

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessor;
 import com.drasazo.vivuvideo.visualizer.processor.FFTAudioProcessorTest;
 import com.drasazo.vivuvideo.visualizer.utils.VisualizerHelper;
 import com.drasazo.vivuvideo.visualizer.views.VisualizerView;
 import com.quadevio.cliplizer.R;
+import com.quadevio.cliplizer.dialog.MakerFixture;
 import com.quadevio.cliplizer.dialog.VideoMakerFixture;
 import com.quadevio.cliplizer.list.ListSpectrum;
 import com.quadevio.cliplizer.list.ListSpectrumInfo;
@@ -39,14 +35,7 @@ public class DialogSpectrumPickerTest {
     public void aPickedStyleIsDrawnInThePreview() throws Exception {
         VideoMakerFixture maker = new VideoMakerFixture();
         // a picker closed before its cells are made drops them
-        maker.dialog.findViewById(R.id.ib_spectrum).performClick();
-        FragmentManager pickers = maker.fragment.getChildFragmentManager();
-        while (pickers.findFragmentByTag("DialogSpectrumPicker") == null) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        ((DialogFragment) pickers.findFragmentByTag("DialogSpectrumPicker")).dismissNow();
-        Thread.sleep(1000);
-        VideoMakerFixture.idle(5);
+        MakerFixture.openAndCloseAtOnce(maker.dialog.findViewById(R.id.ib_spectrum), maker.fragment.getChildFragmentManager(), "DialogSpectrumPicker");
 
         MediaPlayer audio = MediaPlayer.getInstance(maker.activity);
         maker.dialog.findViewById(R.id.iv_play).performClick();

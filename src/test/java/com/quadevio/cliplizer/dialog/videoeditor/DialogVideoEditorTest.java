@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -152,13 +151,7 @@ public class DialogVideoEditorTest {
         assertTrue(luma(PrepareVariables.videoPath) < luma(f.clip) - 40);
 
         // the effect screen closed before its thumbnails are made drops them
-        editor.getDialog().findViewById(R.id.layout_video_effect).performClick();
-        while (editor.getChildFragmentManager().findFragmentByTag("DialogVideoEffect") == null) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        ((DialogFragment) editor.getChildFragmentManager().findFragmentByTag("DialogVideoEffect")).dismissNow();
-        Thread.sleep(1000);
-        idle(100);
+        openAndCloseAtOnce(editor.getDialog().findViewById(R.id.layout_video_effect), editor.getChildFragmentManager(), "DialogVideoEffect");
 
         Dialog effect = open(editor, R.id.layout_video_effect, "DialogVideoEffect").getDialog();
         createSurface(effect);
