@@ -119,10 +119,6 @@ public class IxvoVik {
                     onResult();
                 });
 
-        public PermissionsFragment() {
-            this(null, false, null, null);
-        }
-
         public PermissionsFragment(String message, boolean required, String[] permissions, OnRequestPermissionsListener onRequestPermissionsListener) {
             this.message = message;
             this.required = required;
@@ -133,10 +129,6 @@ public class IxvoVik {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (onRequestPermissionsListener == null) {
-                finish();
-                return;
-            }
             requestLauncher.launch(getDeniedPermissions(requireContext(), permissions));
         }
 

@@ -67,11 +67,6 @@ public class DialogAudioEditor extends DialogFragment implements View.OnClickLis
     private String musicPathSpeed, musicPathPitch;
     private PopupViewFull popupViewFull;
 
-    public DialogAudioEditor() {
-        activity = MainActivity.activity;
-        this.onAnyScreenActionListener = null;
-    }
-
     public DialogAudioEditor(@NonNull OnAnyScreenActionListener onAnyScreenActionListener) {
         // The activity is taken from the static MainActivity.activity, so that field must be set
         // before this dialog is constructed.

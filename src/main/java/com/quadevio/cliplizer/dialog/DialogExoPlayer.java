@@ -43,7 +43,7 @@ import java.io.File;
  * forward.
  */
 public class DialogExoPlayer extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
-    private String filePath;
+    private final String filePath;
     private View layoutController;
     private View layoutParentNew;
     private Dialog dialog;
@@ -81,17 +81,8 @@ public class DialogExoPlayer extends DialogFragment implements View.OnClickListe
      */
     private long timeRunning = 0;
 
-    public DialogExoPlayer() {
-    }
-
     public DialogExoPlayer(String filePath) {
         this.filePath = filePath;
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("filePath", filePath);
     }
 
     private void initData() {
@@ -269,9 +260,6 @@ public class DialogExoPlayer extends DialogFragment implements View.OnClickListe
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Get activity
         activity = requireActivity();
-        if (filePath == null && savedInstanceState != null) {
-            filePath = savedInstanceState.getString("filePath");
-        }
 
         // Set orientation
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -26,10 +26,6 @@ public class DialogSelectGif extends DialogFragment implements View.OnClickListe
     private final OnSelectGifListener onSelectGifListener;
     private DialogSelectGifBinding binding;
 
-    public DialogSelectGif() {
-        this(null);
-    }
-
     public DialogSelectGif(OnSelectGifListener onSelectGifListener) {
         this.onSelectGifListener = onSelectGifListener;
     }
@@ -50,10 +46,10 @@ public class DialogSelectGif extends DialogFragment implements View.OnClickListe
             dismiss();
         } else if (view.getId() == R.id.layout_giphy) {
             dismiss();
-            if (onSelectGifListener != null) onSelectGifListener.onGiphy();
+            onSelectGifListener.onGiphy();
         } else if (view.getId() == R.id.layout_device) {
             dismiss();
-            if (onSelectGifListener != null) onSelectGifListener.onDevice();
+            onSelectGifListener.onDevice();
         }
     }
 

@@ -59,10 +59,6 @@ public class DialogCenterPhotoDesign extends DialogFragment implements View.OnCl
     private ImageView ivRight;
     private final OnCenterPhotoDesignListener onCenterPhotoDesignListener;
 
-    public DialogCenterPhotoDesign() {
-        this(null);
-    }
-
     public DialogCenterPhotoDesign(OnCenterPhotoDesignListener onCenterPhotoDesignListener) {
         this.onCenterPhotoDesignListener = onCenterPhotoDesignListener;
     }
@@ -305,9 +301,7 @@ public class DialogCenterPhotoDesign extends DialogFragment implements View.OnCl
                         Bitmap bitmap = Bitmap.createBitmap(binding.layoutCenter.getDrawingCache());
                         binding.layoutCenter.destroyDrawingCache();
                         Bitmap bitmapScale = BitmapUtils.resizeBitmap(bitmap, CliplizerUtils.getCenterPhotoSize(), CliplizerUtils.getCenterPhotoSize());
-                        if (onCenterPhotoDesignListener != null) {
-                            onCenterPhotoDesignListener.onSuccessful(bitmapScale);
-                        }
+                        onCenterPhotoDesignListener.onSuccessful(bitmapScale);
                         dismiss();
                     }
                 }, getString(R.string.center_photo));
